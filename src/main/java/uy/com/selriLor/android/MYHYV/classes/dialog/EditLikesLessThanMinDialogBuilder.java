@@ -1,0 +1,38 @@
+package uy.com.selriLor.android.MYHYV.classes.dialog;
+
+import android.app.Dialog;
+
+import com.loremsolutions.utils.dialog.DialogManager;
+import com.loremsolutions.utils.dialog.dialog_builder.base.DialogBuilder;
+import com.loremsolutions.utils.dialog.dialog_builder.base.DialogData;
+import com.loremsolutions.utils.dialog.dialogs.AcceptDialog;
+
+import uy.com.selriLor.android.MYHYV.R;
+
+/**
+ * Builds an accept-only notice for a like count under the minimum. It keeps no state and ignores
+ * both dialogError and dialogData.
+ */
+public class EditLikesLessThanMinDialogBuilder extends DialogBuilder {
+    @Override
+    public Dialog buildDialog(DialogManager dialogManager, int dialogID, String dialogError, DialogData dialogData) {
+        Dialog dialog = null;
+
+        switch (dialogID) {
+            case R.id.dialog_edit_like_less_than_min:
+                dialog = new AcceptDialog(
+                        dialogManager.getContext(),
+                        dialogManager.getString(R.string.forze_label_likes_title_alert),
+                        dialogManager.getString(R.string.forze_label_likes_alert),
+                        dialogManager.getString(R.string.accept));
+                break;
+
+            default:
+                // Don't handle
+        }
+
+        // Null for any ID other than dialog_edit_like_less_than_min.
+        return dialog;
+    }
+
+}

@@ -1,0 +1,37 @@
+package uy.com.selriLor.android.MYHYV.classes.model.favourites;
+
+/**
+ * The favourite relationship kinds, each keyed by the string form used for it in data.
+ */
+public enum FavouritesTypes {
+    NONE("none"),
+    THRONIST("thronist"),
+    PRETENDER("pretender");
+
+    private String favouriteTypeString;
+
+    FavouritesTypes(String statusCode) {
+        this.favouriteTypeString = statusCode;
+    }
+
+    @Override
+    public String toString() {
+        return favouriteTypeString;
+    }
+
+    /**
+     * The match is exact and case-sensitive. An unknown string gives NONE, and a null argument
+     * throws.
+     */
+    public static FavouritesTypes fromString(String dealCodeAsString) {
+        FavouritesTypes type = NONE;
+        for (FavouritesTypes value : FavouritesTypes.values()) {
+            if (dealCodeAsString.equals(value.toString())) {
+                type = value;
+                break;
+            }
+        }
+        return type;
+    }
+
+}

@@ -1,0 +1,12 @@
+package uy.com.selriLor.android.MYHYV.classes.network.callbacks.specific;
+
+import uy.com.selriLor.android.MYHYV.classes.network.callbacks.RequestResponseCallback;
+
+public interface FacebookCallback extends RequestResponseCallback {
+
+    /**
+     * Success signal only. Failures arrive through onRequestFailed instead.
+     */
+    void onFacebookLoginSuccess();
+
+}

@@ -1,0 +1,26 @@
+package uy.com.selriLor.android.MYHYV.classes.session;
+
+import java.util.ArrayList;
+
+/**
+ * Runs cleaners in insertion order, and one added twice runs twice. An exception from one stops
+ * the rest.
+ */
+public class MultipleCleaner implements Cleanable{
+    private ArrayList<Cleanable> toClean;
+
+    public MultipleCleaner(){
+        this.toClean = new ArrayList<Cleanable>();
+    }
+
+    public void addCleanable(Cleanable cleantable){
+        this.toClean.add(cleantable);
+    }
+
+    @Override
+    public void clean() {
+        for(Cleanable cleanable : toClean){
+            cleanable.clean();
+        }
+    }
+}
