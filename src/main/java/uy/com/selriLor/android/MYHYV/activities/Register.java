@@ -164,10 +164,10 @@ public class Register extends AuthActivity implements DatePickerListenerCallback
 
 			@Override
 			public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
-                // Stores the key of the picked city as the tag of the clicked view and shows the
+                // Stores the key of the picked city as the tag of the city field and shows the
                 // city's name.
                 String cityId = autocompleteAdapter.getItemKey(position);
-                view.setTag(cityId);
+                autocomplete.setTag(cityId);
                 ((TextView)view).setText(autocompleteAdapter.getItem(position));
             }
     	});

@@ -38,7 +38,12 @@ public class ConnectorFactory {
      * constructor, before subclass fields are initialized, so an override must not use them.
      */
     protected void initializeServer() {
-        server = new ProductionServer();
+        // The JVM property myhyv.server (e.g. "http://127.0.0.1:8123"), when set, replaces both hosts.
+        final String host = System.getProperty("myhyv.server");
+        server = host == null ? new ProductionServer() : new ProductionServer() {
+            @Override public String host() { return host; }
+            @Override public String frontendHost() { return host; }
+        };
     }
 
     public HyMServer getServer() {
