@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -94,11 +96,17 @@ public final class AppTestSupport {
         assertTrue(result[0], "ok".equals(result[0]));
     }
 
-    /** Builds the next activity the given one started, as the system would. */
+    /** Pauses the activity in front, as the system does when another comes up or the app leaves. */
+    public static void pause(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+    }
+
+    /** Pauses the given activity and builds the next one it started, as the system would. */
     @SuppressWarnings("unchecked")
     public static Activity followStarted(Activity from) throws ClassNotFoundException {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertTrue("no activity started", next != null);
+        pause(from);
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         return Robolectric.buildActivity(cls, next).setup().visible().get();
     }
