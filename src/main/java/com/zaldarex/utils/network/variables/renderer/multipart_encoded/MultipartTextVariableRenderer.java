@@ -5,6 +5,7 @@ import android.util.Log;
 import com.zaldarex.utils.network.variables.TextVariable;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.StringBody;
@@ -19,7 +20,7 @@ public class MultipartTextVariableRenderer {
             throw new RuntimeException("Empty key");
 
         try {
-            StringBody stringBody = new StringBody(variable.getValue());
+            StringBody stringBody = new StringBody(variable.getValue(), Charset.forName("UTF-8"));
             entity.addPart(variable.getKey(), stringBody);
         } catch (UnsupportedEncodingException e) {
             Log.e(this.getClass().getSimpleName(), e.getMessage(), e);
