@@ -223,6 +223,9 @@ public class Nearby extends DrawerFragment implements NearbyPeopleCallback, Near
 			// This compares the size of this response, not of the accumulated list.
 			showEmptyMessageForEmptyPeopleList(nearbyPeople);
 			
+			if (showHelp){
+				new HelpDialogManager(getActivity()).showHelpScreenDialogIfNeeded(0);
+			}
 			showHelp = false;
 			updateNavigationBar();
 			peopleAdapter.setCity(nearbyPeople.getCity());
