@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -26,6 +27,7 @@ import uy.com.selriLor.android.MYHYV.classes.model.auth.LoginData;
 import uy.com.selriLor.android.MYHYV.classes.network.callbacks.ErrorStatus;
 import uy.com.selriLor.android.MYHYV.classes.network.callbacks.specific.LoginCallback;
 import uy.com.selriLor.android.MYHYV.classes.network.requests.specific.LoginRequest;
+import uy.com.selriLor.android.MYHYV.classes.utils.ApplicationState;
 import uy.com.selriLor.android.MYHYV.services.GcmTools;
 
 /**
@@ -99,6 +101,19 @@ public final class AppTestSupport {
     /** Pauses the activity in front, as the system does when another comes up or the app leaves. */
     public static void pause(Activity activity) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+    }
+
+    /**
+     * Pauses the activity an earlier test left in front: ApplicationState is static and allows one
+     * resumed activity at a time, and Robolectric keeps statics between tests. Call it before each test.
+     */
+    public static void leaveForeground() throws Exception {
+        Field field = ApplicationState.class.getDeclaredField("activityOnForeground");
+        field.setAccessible(true);
+        Activity left = (Activity) field.get(null);
+        if (left != null) {
+            pause(left);
+        }
     }
 
     /** Pauses the given activity and builds the next one it started, as the system would. */

@@ -34,6 +34,7 @@ import java.util.Map;
 import myhyv.billing.BillingStandIn;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +63,11 @@ import uy.com.selriLor.android.MYHYV.classes.network.requests.specific.ProfileIn
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnProfileJobsTest {
+
+    @Before
+    public void leaveForeground() throws Exception {
+        AppTestSupport.leaveForeground();
+    }
 
     /** The backend's /profile as the app reads it, through its own ProfileInfoRequest. */
     private static Profile backendProfile() {

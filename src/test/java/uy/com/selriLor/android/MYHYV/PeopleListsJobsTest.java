@@ -36,6 +36,7 @@ import java.util.function.Consumer;
 import myhyv.backend.BackendServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -90,6 +91,11 @@ import uy.com.selriLor.android.MYHYV.services.GcmTools;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleListsJobsTest {
+
+    @Before
+    public void leaveForeground() throws Exception {
+        AppTestSupport.leaveForeground();
+    }
 
     @Test
     public void favouritesShowEightOfEachSeeAllListsTheRestAndEditModeRemoves() throws Exception {

@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -88,6 +89,11 @@ import uy.com.selriLor.android.MYHYV.services.GcmTools;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestsTest {
+
+    @Before
+    public void leaveForeground() throws Exception {
+        AppTestSupport.leaveForeground();
+    }
 
     /** What a callback received: "ok" with a value, or "failed STATUS global fields". */
     private static final class Outcome {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import uy.com.selriLor.android.MYHYV.activities.HashtagsMessagesActivity;
 import org.junit.runner.RunWith;
@@ -16,6 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Every activity of the manifest opens, signed in, with its layout and resources. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
+
+    @Before
+    public void leaveForeground() throws Exception {
+        AppTestSupport.leaveForeground();
+    }
 
     @Test
     public void everyManifestActivityOpens() throws Exception {
