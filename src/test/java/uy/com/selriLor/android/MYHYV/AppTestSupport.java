@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
@@ -105,7 +107,8 @@ public final class AppTestSupport {
 
     /**
      * Pauses the activity an earlier test left in front: ApplicationState is static and allows one
-     * resumed activity at a time, and Robolectric keeps statics between tests. Call it before each test.
+     * resumed activity at a time, and Robolectric keeps statics between tests (so does ORMLite's
+     * OpenHelperManager, whose helper would hold the last test's database). Call it before each test.
      */
     public static void leaveForeground() throws Exception {
         Field field = ApplicationState.class.getDeclaredField("activityOnForeground");
@@ -114,6 +117,7 @@ public final class AppTestSupport {
         if (left != null) {
             pause(left);
         }
+        OpenHelperManager.setHelper(null);
     }
 
     /** Pauses the given activity and builds the next one it started, as the system would. */

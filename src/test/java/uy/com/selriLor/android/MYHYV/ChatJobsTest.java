@@ -32,13 +32,11 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -83,7 +81,6 @@ import uy.com.selriLor.android.MYHYV.classes.network.requests.specific.HashtagMe
 import uy.com.selriLor.android.MYHYV.classes.network.requests.specific.PersonProfileInfoRequest;
 import uy.com.selriLor.android.MYHYV.classes.network.requests.specific.SendMessageToUserRequest;
 import uy.com.selriLor.android.MYHYV.classes.session.SessionInfo;
-import uy.com.selriLor.android.MYHYV.classes.utils.ApplicationState;
 import uy.com.selriLor.android.MYHYV.fragments.hashtags.HashtagMessageListManager;
 import uy.com.selriLor.android.MYHYV.fragments.hashtags.HashtagsMessagesFragment;
 import uy.com.selriLor.android.MYHYV.services.GcmIntentService;
@@ -410,10 +407,7 @@ public class ChatJobsTest {
      */
     @Before
     public void forgetOtherTestsScreens() throws Exception {
-        Field front = ApplicationState.class.getDeclaredField("activityOnForeground");
-        front.setAccessible(true);
-        front.set(null, null);
-        OpenHelperManager.setHelper(null);
+        AppTestSupport.leaveForeground();
     }
 
     @After
