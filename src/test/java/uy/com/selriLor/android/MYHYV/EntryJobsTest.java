@@ -105,7 +105,8 @@ public class EntryJobsTest {
     private ActivityController<? extends Activity> current;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        AppTestSupport.leaveForeground();
         backend();
     }
 
