@@ -705,6 +705,10 @@ final class Backend {
         return u != null;
     }
 
+    synchronized void ageLastVisit(int days) {
+        visits.get(visits.size() - 1).at -= days * 24L * 60 * 60 * 1000;
+    }
+
     synchronized void addFacebookToken(String accessToken, String email) {
         facebookTokens.put(accessToken, email);
     }

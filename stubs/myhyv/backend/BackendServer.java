@@ -88,6 +88,11 @@ public class BackendServer {
         return backend.markTicketPurchased(email);
     }
 
+    /** Moves the last recorded visit the given number of days into the past, as time would. */
+    public void ageLastVisit(int days) {
+        backend.ageLastVisit(days);
+    }
+
     /** Plays Facebook's part: the access token belongs to the account with this email. */
     public void addFacebookToken(String accessToken, String email) {
         backend.addFacebookToken(accessToken, email);

@@ -26,7 +26,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -156,7 +155,7 @@ public class PeopleListsJobsTest {
             seed(visitor, visitors[i], "m", true);
             login(visitor);
             call(PersonProfileInfoCallback.class, cb -> new PersonProfileInfoRequest(app(), cb).start(person(meId)));
-            ageLastVisit(daysAgo[i]);
+            AppTestSupport.backend().ageLastVisit(daysAgo[i]);
         }
         login(me);
 
@@ -452,24 +451,5 @@ public class PeopleListsJobsTest {
         assertTrue(call(NearbyPeopleCallbackForRefresh.class, cb -> new NearbyPeopleRequestForRefresh(app(), cb)
                 .startUsingLastUsedLocation(new IntPortion(0, 20), new SessionInfo(app()).getNearbyFilters()))
                 instanceof NearbyPeopleRequestResponse);
-    }
-
-    /**
-     * Moves the visit the backend recorded last the given number of days into the past, as time
-     * would: the stand-in dates a visit when it happens and has no hook for older ones.
-     */
-    private static void ageLastVisit(int days) throws Exception {
-        Field field = BackendServer.class.getDeclaredField("backend");
-        field.setAccessible(true);
-        Object backend = field.get(AppTestSupport.backend());
-        field = backend.getClass().getDeclaredField("visits");
-        field.setAccessible(true);
-        synchronized (backend) {
-            List<?> visits = (List<?>) field.get(backend);
-            Object visit = visits.get(visits.size() - 1);
-            Field at = visit.getClass().getDeclaredField("at");
-            at.setAccessible(true);
-            at.setLong(visit, at.getLong(visit) - days * 24L * 60 * 60 * 1000);
-        }
     }
 }
