@@ -204,8 +204,8 @@ public class Filter extends DialogManagerFragment {
         maxAgeText.setText(Integer.toString(currentMaxAgeIndex));
         minAgeText.setText(Integer.toString(currentMinAgeIndex));
 
-        if(savedNearbyFilters.getDistance().equals("-1")){
-            distanceFilterSeekBar.setProgress(Integer.parseInt(savedNearbyFilters.getDistance()));
+        if(!savedNearbyFilters.getDistance().equals("-1")){
+            distanceFilterSeekBar.setProgress(distancesSeekBarIntervals.indexOf(savedNearbyFilters.getDistance()));
             distanceFilterSeekBarText.setText(savedNearbyFilters.getDistance());
         }
 

@@ -131,7 +131,7 @@ public class Nearby extends DrawerFragment implements NearbyPeopleCallback, Near
 	private void launchProfile (int position){
 
 		Person person = peopleAdapter.getItem(position);
-		person.setPosition(position); //It has to be set every time because for some kind of reason it does not mantain this value
+		person.setPosition(peopleAdapter.getPeopleList().indexOf(person)); //It has to be set every time because for some kind of reason it does not mantain this value
 		// it goes all the time to zero. The position is used to know if the up and down arrows should display
 		if (Integer.valueOf(person.getId()) != 0){
 			ActivityNavigationHelper.goToProfile(getActivity(), person, peopleAdapter.getPeopleList());
