@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,6 +79,11 @@ import uy.com.selriLor.android.MYHYV.classes.session.SessionInfo;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyJobsTest {
+
+    @Before
+    public void leaveForeground() throws Exception {
+        AppTestSupport.leaveForeground();
+    }
 
     // City centres of the backend stand-in's seeded cities.
     private static final double[] MALDONADO = {-34.9000, -54.9500};   // city 6; Punta del Este (2) ~7 km away
