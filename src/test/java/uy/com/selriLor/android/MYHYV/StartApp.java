@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +49,8 @@ public class StartApp {
             }
             screen = AppTestSupport.followStarted(current);
         }
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 80; i++) { // 8 s on the screen's clock, for its timers and requests
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
         View root = screen.getWindow().getDecorView();
