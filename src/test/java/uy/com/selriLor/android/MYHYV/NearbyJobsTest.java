@@ -284,24 +284,25 @@ public class NearbyJobsTest {
         waitFor(() -> grid(screen).contains("Lejano"));
         assertEquals("A menos de 1 km\nMateo0\nMateo1\nMateo2\nCERCA DE MALDONADO\nLejano\n", grid(screen));
 
-        // More people than one portion (80) arrive; a pull on the grid loads the first portion again.
+        // More people than one portion (80) arrive, beside Lejano; a pull on the grid loads the first portion again.
         for (int i = 0; i < 90; i++) {
-            seed(6, "Nuevo" + i, "m", LocalDate.now().minusYears(30), false);
+            seed(2, "Nuevo" + i, "m", LocalDate.now().minusYears(30), false);
         }
         pullToRefresh(screen);
         waitFor(() -> grid(screen).contains("Nuevo0"));
-        assertTrue(grid(screen), grid(screen).startsWith("A menos de 1 km\nMateo0\nMateo1\nMateo2\nNuevo0\n"));
+        assertTrue(grid(screen), grid(screen).startsWith("A menos de 1 km\nMateo0\nMateo1\nMateo2\nCERCA DE MALDONADO\nLejano\nNuevo0\n"));
 
-        // Scrolled to its end, the grid asks for the next portion, which brings the rest and Lejano back.
+        // Scrolled to its end, the grid asks for the next portion, from the 81st person on (the 3 near
+        // people fill a row of 4 cells).
         GridView grid = (GridView) screen.findViewById(R.id.nearby_people_grid);
         assertFalse(grid(screen).contains("Nuevo76"));
         grid.setSelection(grid.getAdapter().getCount() - 1);
-        waitFor(() -> { grid.setSelection(grid.getAdapter().getCount() - 1); return grid(screen).contains("Lejano"); });
-        assertTrue(grid(screen), grid(screen).endsWith("Nuevo88\nNuevo89\nCERCA DE MALDONADO\nLejano\n"));
+        waitFor(() -> { grid.setSelection(grid.getAdapter().getCount() - 1); return grid(screen).contains("Nuevo89"); });
+        assertTrue(grid(screen), grid(screen).endsWith("Nuevo76\nNuevo77\nNuevo78\nNuevo79\nNuevo80\nNuevo81\nNuevo82\nNuevo83\nNuevo84\nNuevo85\nNuevo86\nNuevo87\nNuevo88\nNuevo89\n"));
 
-        tapCell(screen, "Lejano");
+        tapCell(screen, "Nuevo76");
         Activity profile = follow();
-        waitFor(() -> "Lejano,36".equals(title(profile)));
+        waitFor(() -> "Nuevo76, 30".equals(title(profile)));
     }
 
     // ---- J10 ----
@@ -503,18 +504,18 @@ public class NearbyJobsTest {
 
         tapCell(screen, "Lucas");
         Activity profile = follow();
-        waitFor(() -> "Lucas,36".equals(title(profile)));
+        waitFor(() -> "Lucas, 36".equals(title(profile)));
         assertEquals("1/1", text(profile, R.id.photo_counter));
         assertEquals("A 3.0 km", text(profile, R.id.profile_distance_text));
         assertEquals("Animales\nCoches\nCócteles", text(profile, R.id.profile_likes_layout));
         profile.findViewById(R.id.profile_left_button).performClick();
         waitFor(() -> profile.findViewById(R.id.profile_info_city) != null);
-        assertTrue(text(profile, R.id.your_profile_content_frame).startsWith("Lucas,\n36\nMadrid\n"));
+        assertTrue(text(profile, R.id.your_profile_content_frame).startsWith("Lucas, \n36\nMadrid\n"));
 
         // The arrow up leads to the person before him in the grid, whose chat button opens the conversation.
         actionBarView(profile, R.id.action_bar_profile_navigation_up).performClick();
         Activity previous = follow();
-        waitFor(() -> "Carlos,36".equals(title(previous)));
+        waitFor(() -> "Carlos, 36".equals(title(previous)));
         previous.findViewById(R.id.profile_right_button).performClick();
         Activity chat = follow();
         assertTrue(shownTexts(chat.getWindow().getDecorView()).contains("Chat con Carlos"));
@@ -572,7 +573,7 @@ public class NearbyJobsTest {
         people.add(sergio);
         Activity profile = open(new Intent(app(), ProfileActivity.class)
                 .putExtra(ProfileActivity.PERSON_PARAMETER, sergio).putParcelableArrayListExtra(ProfileActivity.PEOPLE_PARAMETER, people));
-        waitFor(() -> "Sergio,36".equals(title(profile)));
+        waitFor(() -> "Sergio, 36".equals(title(profile)));
         profile.findViewById(R.id.profile_left_button).performClick();
         waitFor(() -> profile.findViewById(R.id.profile_thronist_button) != null);
         assertEquals("Añadir a favoritos", text(profile, R.id.profile_thronist_button));

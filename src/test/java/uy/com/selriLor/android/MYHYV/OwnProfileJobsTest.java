@@ -239,17 +239,20 @@ public class OwnProfileJobsTest {
         assertTrue(shownTexts(root), shownTexts(root).contains("Fotos (1)"));
     }
 
+    /** Points the app at a port nothing listens on; backend() points it back. */
+    private static void pointAtAClosedPort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("myhyv.server", "http://127.0.0.1:" + socket.getLocalPort());
+        }
+    }
+
     @Test
     public void anUploadThatCannotReachTheBackendShowsTheConnectionErrorAndAddsNothing() throws Exception {
         YourProfile screen = signedInOnOwnProfile("Bea");
         View root = screen.getWindow().getDecorView();
         click(screen, R.id.profile_photos_button);
         photoCell(screen, R.id.profile_photo_2).findViewById(R.id.profile_photo_thumbnail).performClick();
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty("myhyv.server", "http://127.0.0.1:" + closedPort);
+        pointAtAClosedPort();
         try {
             pickImage(screen, 0xffcc3333);
             waitFor(() -> toast() != null);
@@ -379,6 +382,19 @@ public class OwnProfileJobsTest {
         save(editor);
         assertEquals("Puedes elegir como máximo 5 gustos.", alertMessage());
         assertEquals("2 3 4", selectedLikes(backendProfile()));
+
+        // Five likes and no backend to reach: the connection toast, and the loading dialog closes.
+        confirmAlert();
+        toggleLike(editor, 8);
+        pointAtAClosedPort();
+        try {
+            save(editor);
+            waitFor(() -> toast() != null);
+        } finally {
+            backend();
+        }
+        assertEquals("No se pudo conectar. Comprueba tu conexión e inténtalo de nuevo.", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Opens the ticket panel; returns the panel. */

@@ -192,6 +192,15 @@ public class PeopleListsJobsTest {
         @SuppressWarnings("unchecked")
         List<Person> held = (List<Person>) call(BlockedCallback.class, cb -> new BlockedRequest(app(), cb).start());
         assertEquals(Arrays.asList("" + boris), ids(held));
+
+        // Nobody left: the label shows; Bruno blocked again and a pull brings him back, and the label goes.
+        click(grid, cell(grid, people(grid).get(0)));
+        confirm("¿Quieres desbloquear a esta persona?");
+        waitFor(() -> screen.findViewById(R.id.blocked_no_data_text_label).isShown());
+        call(SetBlockedCallback.class, cb -> new SetBlockedRequest(app(), cb).start(person(bruno), true));
+        ((SwipeRefreshLayout.OnRefreshListener) screen.getSupportFragmentManager().findFragmentById(R.id.content_frame)).onRefresh();
+        waitFor(() -> people(grid).size() == 1);
+        assertFalse(screen.findViewById(R.id.blocked_no_data_text_label).isShown());
     }
 
     @Test

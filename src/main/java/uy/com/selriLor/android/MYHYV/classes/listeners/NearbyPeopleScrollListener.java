@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.AbsListView;
 
 import uy.com.selriLor.android.MYHYV.classes.model.nearby.IntPortion;
+import uy.com.selriLor.android.MYHYV.classes.model.nearby.Person;
 import uy.com.selriLor.android.MYHYV.classes.network.callbacks.specific.NearbyPeopleCallback;
 import uy.com.selriLor.android.MYHYV.classes.network.requests.specific.NearbyPeopleRequestForPagination;
 import uy.com.selriLor.android.MYHYV.classes.session.SessionInfo;
@@ -49,8 +50,14 @@ public class NearbyPeopleScrollListener implements AbsListView.OnScrollListener 
             loading = true;
             // Notified before the request is built and started.
             scrollRequestStartListener.onRequestStarted();
+            // The next page starts after the people received; blank cells that pad the rows don't count.
+            int peopleReceived = 0;
+            for (int i = 0; i < view.getCount(); i++) {
+                Object item = view.getItemAtPosition(i);
+                if (item instanceof Person && ((Person) item).getName() != null) peopleReceived++;
+            }
             new NearbyPeopleRequestForPagination(context, requestCallback)
-                    .startUsingLastUsedLocation(new IntPortion(totalItemCount, 20), info.getNearbyFilters());
+                    .startUsingLastUsedLocation(new IntPortion(peopleReceived, 20), info.getNearbyFilters());
         }
     }
 

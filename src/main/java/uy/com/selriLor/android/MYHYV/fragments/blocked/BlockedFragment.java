@@ -207,11 +207,8 @@ public class BlockedFragment extends DialogManagerFragment implements BlockedCal
 
     private void setInNoDataMode(boolean noDataMode)
     {
-        if (!isThereData())
-        {
-            TextViewWithFont noDataText = (TextViewWithFont) getView().findViewById(R.id.blocked_no_data_text_label);
-            noDataText.setVisibility(View.VISIBLE);
-        }
+        TextViewWithFont noDataText = (TextViewWithFont) getView().findViewById(R.id.blocked_no_data_text_label);
+        noDataText.setVisibility(noDataMode ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -178,6 +178,7 @@ public class EditLikesInfo extends DrawerFragment implements LikePhotoShowAddDia
 		public void onRequestFailed(ErrorStatus error, List<String> generalErrorMessages,
 				Map<String, String> messages) {
 			if (getActivity() != null) {
+				getDialogManager().removeCurrentLoadingDialog();
 				handleRequestErrors(error, generalErrorMessages, messages);
 			}
 		}
