@@ -202,7 +202,7 @@ public class OwnProfileJobsTest {
 
         click(screen, R.id.profile_left_button);
         int age = Period.between(LocalDate.of(1990, 3, 2), LocalDate.now()).getYears();
-        assertTrue(shownTexts(root), shownTexts(root).contains("Ana,\n" + age + "\nMontevideo\nTodavía no hay descripción.\nEditar perfil"));
+        assertTrue(shownTexts(root), shownTexts(root).contains("Ana, \n" + age + "\nMontevideo\nTodavía no hay descripción.\nEditar perfil"));
         click(screen, R.id.profile_extra_right_button);
         assertTrue(shownTexts(root), shownTexts(root).contains("Con publicidad"));
         click(screen, R.id.profile_extra_photos_button);
