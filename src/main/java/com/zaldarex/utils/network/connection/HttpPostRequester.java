@@ -20,12 +20,17 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class HttpPostRequester
 {
 	/**
-	 * Returns null when the client throws a ClientProtocolException or IOException. Callers must
-	 * treat null as a failed request.
+	 * Returns null when the request has no URI (its address was not a valid one) or the client
+	 * throws a ClientProtocolException or IOException. Callers must treat null as a failed request.
 	 */
 	public HttpResponse doTheRequest(HttpPost requestInfo, VariableList dataList)
 	{
 		HttpResponse response = null;
+
+		if (requestInfo.getURI() == null)
+		{
+			return response;
+		}
 
 		// The body is always sent multipart-encoded, even when dataList holds only text variables.
 		MultipartEntity multipartEntry = new MultipartEntity();

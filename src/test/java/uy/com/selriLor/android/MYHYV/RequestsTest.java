@@ -177,6 +177,25 @@ public class RequestsTest {
     }
 
     @Test
+    public void anAddressThatIsNoUriFailsTheRequestWithoutACrash() {
+        String email = newEmail("dora");
+        seed(email, "Dora", "f", false);
+        final List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            System.setProperty("myhyv.server", backend().url() + "/a b");
+            assertEquals("failed CANCELED [] {}", loginWith(email, AppTestSupport.PASSWORD).state);
+            backend();
+            assertEquals("ok", loginWith(email, AppTestSupport.PASSWORD).state);
+        } finally {
+            backend();
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("[]", crashes.toString());
+    }
+
+    @Test
     public void nearbySendsTheSavedFilters() {
         String me = newEmail("diego");
         seed(me, "Diego", "m", true);

@@ -9,6 +9,8 @@ import android.webkit.WebView;
 import com.actionbarsherlock.app.SherlockFragment;
 import com.zaldarex.utils.network.url_addresses.UriBuilder;
 
+import java.net.URI;
+
 import uy.com.selriLor.android.MYHYV.R;
 import uy.com.selriLor.android.MYHYV.classes.network.ConnectorFactory;
 
@@ -42,9 +44,11 @@ public abstract class StaticPageFragment extends SherlockFragment {
         UriBuilder uriBuilder = new FrontendStaticPagesUriBuilder();
 
         // The path from getUrlToLoad goes after the frontend host, relative path and controller.
-        String urlToLoad = uriBuilder.getUri(new ConnectorFactory().getServer(), getUrlToLoad()).toString();
+        URI urlToLoad = uriBuilder.getUri(new ConnectorFactory().getServer(), getUrlToLoad());
 
-        staticPageWebView.loadUrl(urlToLoad);
+        if (urlToLoad != null) {
+            staticPageWebView.loadUrl(urlToLoad.toString());
+        }
     }
 
     protected abstract void initializeActionBarButtons();
