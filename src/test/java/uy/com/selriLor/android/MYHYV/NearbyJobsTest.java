@@ -325,6 +325,8 @@ public class NearbyJobsTest {
 
         openFilter(screen);
         screen.findViewById(R.id.filter_woman_label).performClick();
+        dragAge(((ViewGroup) screen.findViewById(R.id.filter_age_container)).getChildAt(0), true, 19);
+        assertEquals("18", text(screen, R.id.filter_min_age));
         dragAge(((ViewGroup) screen.findViewById(R.id.filter_age_container)).getChildAt(0), true, 30);
         dragDistance(screen, 1);
         assertEquals("30", text(screen, R.id.filter_min_age));

@@ -448,11 +448,11 @@ public class Filter extends DialogManagerFragment {
     }
 
     /**
-     * 18 is kept as it is, and any other value is rounded down to a multiple of 5; 47 becomes 45
+     * 18 and 19 give 18, and any other value is rounded down to a multiple of 5; 47 becomes 45
      * and 80 stays 80.
      */
     public int getProgressValue(int candidate) {
-        return candidate == 18 ? 18 : (candidate/5)*5;
+        return candidate < 20 ? 18 : (candidate/5)*5;
     }
 
     private void initializetApplyFiltersButton(){
