@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.shadows.ShadowToast;
 
 import uy.com.selriLor.android.MYHYV.activities.NearbyPeople;
 import uy.com.selriLor.android.MYHYV.activities.ProfileActivity;
@@ -590,11 +591,31 @@ public class NearbyJobsTest {
         assertEquals("[Sergio]", favourites());
         assertEquals("[Sergio]", blocked());
 
+        // She leaves the profile and comes back: both stay.
+        front.pause().stop();
+        front.restart().resume();
+        waitForDialogsToClose();
+        assertEquals("[Sergio]", favourites());
+        assertEquals("[Sergio]", blocked());
+
         profile.findViewById(R.id.profile_thronist_button).performClick();
         waitForDialogsToClose();
         profile.findViewById(R.id.block_profile_button).performClick();
         waitForDialogsToClose();
         assertEquals("[]", favourites());
+        assertEquals("[]", blocked());
+
+        // The network drops while she blocks him again, and she leaves the profile before the failure arrives.
+        int toasts = ShadowToast.shownToastCount();
+        System.setProperty("myhyv.server", "http://127.0.0.1:1");
+        try {
+            profile.findViewById(R.id.block_profile_button).performClick();
+            front.pause().stop().destroy();
+            front = null;
+            waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        } finally {
+            backend();
+        }
         assertEquals("[]", blocked());
     }
 }

@@ -79,7 +79,8 @@ public class ProfileInfo extends ProfileSubPanel
     };
 
     /**
-     * Success only closes the loading dialog; on failure the block toggle is flipped back.
+     * Success stores whether the person is in the returned blocked list and closes the loading
+     * dialog; on failure the block toggle is flipped back.
      */
     private SetBlockedCallback blockAddCallback = new SetBlockedCallback()
     {
@@ -95,6 +96,7 @@ public class ProfileInfo extends ProfileSubPanel
         @Override
         public void onBlockedSet(List<Person> personList)
         {
+            getProfile().getPersonalInfo().setBloqued(personList.contains(getPerson()));
             getDialogManager().removeCurrentDialog();
         }
     };
@@ -326,6 +328,10 @@ public class ProfileInfo extends ProfileSubPanel
 
     private void revertBloquedButtonState()
     {
+        if (getActivity() == null)
+        {
+            return;
+        }
         ToggleButton block = (ToggleButton) getView().findViewById(R.id.block_profile_button);
         // The listener is detached for the same reason as in revertThronistButtonState.
         block.setOnCheckedChangeListener(null);
