@@ -125,12 +125,12 @@ public class UploadInfoEditLikesFragment extends UploadInfoBaseFragment
 
     public void onSaveButtonClick() {
         // Accepted range is 3 to 5 checked likes inclusive: 2 shows the minimum dialog, 6 the
-        // maximum dialog, and 4 saves.
+        // maximum dialog, and 4 saves once the profile is loaded.
         if (this.editLikesAdapter.getNumberOfLikesChecked() < 3) {
             this.getDialogManager().showDialog(R.id.dialog_edit_like_less_than_min);
         } else if (this.editLikesAdapter.getNumberOfLikesChecked() > 5) {
             this.getDialogManager().showDialog(R.id.dialog_edit_like_more_than_max);
-        } else {
+        } else if (this.getUserAvailableData().getProfile() != null) {
             // The loading dialog stays until likesUpdateCallback removes it on success or failure.
             this.getDialogManager().showLoadingDialog(R.string.profile_loading_save_likes);
             LikesUpdateProcessor processor = new LikesUpdateProcessor(this.getActivity(),
