@@ -56,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import uy.com.selriLor.android.MYHYV.activities.BlockedActivity;
@@ -183,6 +184,7 @@ public class EntryJobsTest {
         waitFor(() -> startedClass(splash) != null);
         Activity welcome = follow(splash);
         assertTrue(welcome instanceof SelriLorLauncher);
+        assertTrue(splash.isFinishing());                  // Back from the welcome screen leaves the app
 
         String email = newEmail("splash");
         seed(email, "Sara", "f", true);
@@ -193,6 +195,23 @@ public class EntryJobsTest {
         assertTrue(nearby instanceof NearbyPeople);
         String shown = shownTexts(nearby.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Gente cerca"));
+    }
+
+    // J1: the user taps the ad and its in-app browser is still open when the ad closes: the splash moves on once
+    // the browser closes.
+    @Test
+    public void splashMovesOnWhenTheAdsBrowserClosesAfterTheAd() throws Exception {
+        leaveCurrent();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ActivityController<EntryPoint> controller = Robolectric.buildActivity(EntryPoint.class).create().start();
+        current = controller;
+        EntryPoint splash = controller.get();
+        splash.onBrowserOpen(null);
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();           // the ad closes while the browser is open
+        assertNull(startedClass(splash));
+        splash.onBrowserClose(null);
+        assertEquals(SelriLorLauncher.class.getName(), startedClass(splash));
     }
 
     // J2: total photos from the backend (cached in AppInfo), Login enabled once GCM registered, buttons open screens.
@@ -324,6 +343,19 @@ public class EntryJobsTest {
         click(done.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(recover.isFinishing());
         assertTrue(follow(recover) instanceof SelriLorLauncher);
+    }
+
+    // J5: each start and stop of a screen reaches the analytics tracker once.
+    @Test
+    public void aScreenStartAndStopAreTrackedOnce() throws Exception {
+        ShadowLog.clear();
+        open(RecoverPass.class);
+        leaveCurrent();
+        List<String> tracked = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EasyTracker")) {
+            tracked.add(item.msg);
+        }
+        assertEquals(Arrays.asList("activityStart RecoverPass", "activityStop RecoverPass"), tracked);
     }
 
     // J6: the legal page from the info button (Login, Register) and About, Privacy, Help, Contact from Edit profile.

@@ -26,6 +26,7 @@ import uy.com.selriLor.android.MYHYV.services.GcmTools;
  */
 public class EntryPoint extends FragmentActivity implements IReceiveAd, IInterstitialAd, IAdClickListener {
 	private boolean browserOpen = false;
+	private boolean interstitialClosed = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -80,9 +81,10 @@ public class EntryPoint extends FragmentActivity implements IReceiveAd, IInterst
 			intent = new Intent(this, SelriLorLauncher.class);
 		}
 
-		// Only FLAG_ACTIVITY_NEW_TASK is set, and the splash is not finished here.
+		// Only FLAG_ACTIVITY_NEW_TASK is set; the splash finishes, so Back does not return to it.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
+		finish();
 	}
 
 	@Override
@@ -103,8 +105,9 @@ public class EntryPoint extends FragmentActivity implements IReceiveAd, IInterst
 
 	@Override
 	public void onInterstitialAdClose() {
-		// Closing the ad while its in-app browser is open does not leave the splash. The flag is
-		// cleared again in onBrowserClose.
+		// Closing the ad while its in-app browser is open does not leave the splash yet; it is left
+		// in onBrowserClose.
+		interstitialClosed = true;
 		if (!browserOpen) {
 			closeSplashScreeen();
 		}
@@ -118,6 +121,9 @@ public class EntryPoint extends FragmentActivity implements IReceiveAd, IInterst
 	@Override
 	public void onBrowserClose(XAdView adview) {
 		browserOpen = false;
+		if (interstitialClosed) {
+			closeSplashScreeen();
+		}
 	}
 
 	@Override

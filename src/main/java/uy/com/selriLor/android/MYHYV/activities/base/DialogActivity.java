@@ -3,7 +3,6 @@ package uy.com.selriLor.android.MYHYV.activities.base;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.google.analytics.tracking.android.EasyTracker;
 import com.loremsolutions.utils.dialog.DialogManager;
 import com.loremsolutions.utils.dialog.dialog_builder.base.DialogData;
 
@@ -107,12 +106,10 @@ public abstract class DialogActivity extends ActionBarActivity implements Reques
     @Override
     protected void onStart() {
         super.onStart();
-        EasyTracker.getInstance(this).activityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EasyTracker.getInstance(this).activityStop(this);
     }
 }
