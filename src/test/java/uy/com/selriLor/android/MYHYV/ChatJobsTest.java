@@ -60,9 +60,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import uy.com.selriLor.android.MYHYV.activities.ChatScreen;
+import uy.com.selriLor.android.MYHYV.activities.Conversation;
 import uy.com.selriLor.android.MYHYV.activities.HashtagsListActivity;
 import uy.com.selriLor.android.MYHYV.activities.HashtagsMessagesActivity;
 import uy.com.selriLor.android.MYHYV.activities.ProfileActivity;
@@ -176,6 +179,54 @@ public class ChatJobsTest {
         waitFor(() -> bubbles(first.findViewById(R.id.list_view)).toString().equals("[Hola Carlos >]"));
         waitFor(() -> bar(first).findViewById(R.id.action_bar_profile_online_status).getVisibility() == View.VISIBLE);
         assertEquals(Arrays.asList("Bruno", "Carlos"), backendChatNames());
+
+        Activity turned = screens.peek().recreate().get();  // the device is rotated
+        assertEquals("[Hola Carlos >]", bubbles(turned.findViewById(R.id.list_view)).toString());
+    }
+
+    // J22: a send that fails after the user has left the conversation.
+    @Test
+    public void aSendFailingAfterTheConversationIsLeft() throws Exception {
+        String ana = newEmail("ana"), bruno = newEmail("bruno");
+        seed(ana, "Ana", "f", false);
+        int brunoId = seed(bruno, "Bruno", "m", false);
+        signIn(ana);
+        Person person = new Person();
+        person.setId(Integer.toString(brunoId));
+        person.setName("Bruno");
+        Activity talk = open(Conversation.class, new Intent(app(), Conversation.class).putExtra(Conversation.EXTRA_USER, person));
+        System.setProperty("myhyv.server", "http://127.0.0.1:1");   // the connection is lost
+        PausedExecutorService held = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(held);
+        type(talk, "Hola Bruno");
+        talk.findViewById(R.id.chat_submit_button).performClick();
+        screens.pop().pause().stop().destroy();             // Back, before the answer
+        held.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(talk.isDestroyed());
+    }
+
+    // J21: a delete the server answers after the user has left the chat list.
+    @Test
+    public void aChatDeleteAnsweredAfterTheListIsLeft() throws Exception {
+        String ana = newEmail("ana"), bruno = newEmail("bruno");
+        int anaId = seed(ana, "Ana", "f", false);
+        seed(bruno, "Bruno", "m", false);
+        as(bruno, () -> send(anaId, "Hola Ana"));
+        signIn(ana);
+        Activity screen = open(ChatScreen.class, null);
+        ListView list = screen.findViewById(R.id.list_view);
+        waitFor(() -> rows(list).size() == 1);
+        bar(screen).findViewById(R.id.action_bar_edit_button).performClick();
+        list.getChildAt(0).findViewById(R.id.chat_item_delete).performClick();
+        PausedExecutorService held = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(held);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screens.pop().pause().stop().destroy();             // Back, before the answer
+        held.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.emptyList(), backendChatNames());
     }
 
     // ---- J23 ----
@@ -224,6 +275,20 @@ public class ChatJobsTest {
                 .findViewById(R.id.chat_name_text)).getText().toString());
         assertEquals("", ((TextView) board.findViewById(R.id.chat_text_field)).getText().toString());
         assertEquals("Bruno nuevo", messageText(messages, 1));
+    }
+
+    // J23: the board comes back after a rotation.
+    @Test
+    public void aHashtagBoardComesBackAfterARotation() throws Exception {
+        String ana = newEmail("ana");
+        seed(ana, "Ana", "f", false);
+        signIn(ana);
+        post(4, "Hola " + ana);
+        Activity from = Robolectric.buildActivity(Activity.class).get();
+        HashtagsMessagesActivity.startActivity(from, 4, "#Cine");
+        open(HashtagsMessagesActivity.class, shadowOf(from).getNextStartedActivity());
+        ListView messages = screens.peek().recreate().get().findViewById(R.id.list_view);
+        waitFor(() -> ("Hola " + ana).equals(messageText(messages, 0)));
     }
 
     // ---- J25 ----

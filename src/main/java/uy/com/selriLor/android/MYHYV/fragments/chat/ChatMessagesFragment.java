@@ -80,11 +80,13 @@ public class ChatMessagesFragment extends ChatBase implements IsOnlineCallback{
     private ChatMessageSendCallback messageSentCallback = new ChatMessageSendCallback() {
         @Override
         public void onRequestFailed(ErrorStatus status, List<String> global, Map<String, String> local) {
-            handleRequestErrors(status, global, local);
-            // Any failed send drops every pending message, not only the one that failed, and the
-            // list is redrawn from stored messages alone.
-            pendingChatMessages.clear();
-            reloadMessageList();
+            if (getActivity() != null) {
+                handleRequestErrors(status, global, local);
+                // Any failed send drops every pending message, not only the one that failed, and the
+                // list is redrawn from stored messages alone.
+                pendingChatMessages.clear();
+                reloadMessageList();
+            }
         }
 
         @Override
@@ -169,8 +171,8 @@ public class ChatMessagesFragment extends ChatBase implements IsOnlineCallback{
         user = null;
 
         Bundle parameters = getArguments();
-        // Arguments take precedence. Saved state is read only when the arguments hold neither a
-        // chatroom nor a user.
+        // Saved state takes precedence over the arguments, so a chatroom gained after the first
+        // message is kept.
         if (parameters != null && parameters.containsKey(CHATROOM_PARAMETER)) {
             chatroom = parameters.getParcelable(CHATROOM_PARAMETER);
         }
@@ -178,13 +180,11 @@ public class ChatMessagesFragment extends ChatBase implements IsOnlineCallback{
             user = parameters.getParcelable(PERSON_PARAMETER);
         }
 
-        if (user == null && chatroom == null) {
-            if (savedInstanceState != null && savedInstanceState.containsKey(CHATROOM_PARAMETER)) {
-                chatroom = savedInstanceState.getParcelable(CHATROOM_PARAMETER);
-            }
-            if (savedInstanceState != null && savedInstanceState.containsKey(PERSON_PARAMETER)) {
-                user = savedInstanceState.getParcelable(PERSON_PARAMETER);
-            }
+        if (savedInstanceState != null && savedInstanceState.containsKey(CHATROOM_PARAMETER)) {
+            chatroom = savedInstanceState.getParcelable(CHATROOM_PARAMETER);
+        }
+        if (savedInstanceState != null && savedInstanceState.containsKey(PERSON_PARAMETER)) {
+            user = savedInstanceState.getParcelable(PERSON_PARAMETER);
         }
     }
 
@@ -279,10 +279,10 @@ public class ChatMessagesFragment extends ChatBase implements IsOnlineCallback{
                     } else {
                         personName = chatroom.getName();
                     }
-                    // Names of 8 or more characters are cut to 8 and followed by "...". For
+                    // Names of more than 8 characters are cut to 8 and followed by "...". For
                     // example, "Alexandra" becomes "Alexandr...", and an 8-letter name such as
-                    // "Fernando" becomes "Fernando...".
-                    if (personName.length() >= MAX_NAME_CHARACTERS) {
+                    // "Fernando" stays whole.
+                    if (personName.length() > MAX_NAME_CHARACTERS) {
                         actionBarTitle.setText(getString(R.string.chat_with) +
                                 " " + personName.substring(0, MAX_NAME_CHARACTERS) + "...");
                     } else {

@@ -265,16 +265,18 @@ public class ChatroomFragment extends ChatBase implements ChatLoadMessagesCallba
                 public void onDeleteChatRetrieved() {
                     getDialogManager().removeCurrentLoadingDialog();
 
-                    //Make UI dinamic without request to server
-                    ChatRepository dbChat = getChatrooms();
-                    // The chat is removed locally only after the server confirms, and the list is
-                    // rebuilt from the repository without a new fetch.
-                    dbChat.delete(chat);
+                    if (getActivity() != null) {
+                        //Make UI dinamic without request to server
+                        ChatRepository dbChat = getChatrooms();
+                        // The chat is removed locally only after the server confirms, and the list is
+                        // rebuilt from the repository without a new fetch.
+                        dbChat.delete(chat);
 
-                    updateChatMessageCountStatus();
-                    initializeListView(dbChat, true);
-                    initializeActionBarButtons();
-                    showEmptyMessageIfNoDataAvailable(adapter);
+                        updateChatMessageCountStatus();
+                        initializeListView(dbChat, true);
+                        initializeActionBarButtons();
+                        showEmptyMessageIfNoDataAvailable(adapter);
+                    }
                 }
             }).start(chat.getId());
 

@@ -43,6 +43,7 @@ public class HashtagsMessagesFragment extends DrawerFragment implements SwipeRef
     private ListView listView;
     private HashtagMessageAdapter hashtagMessageAdapter;
     private HashtagMessageListManager hashtagMesasageListManager;
+    private static final String HASHTAG_ID_PARAMETER = "HASHTAG_ID";
 
     private Button sendButton;
     private EditText editTextToSend;
@@ -54,9 +55,11 @@ public class HashtagsMessagesFragment extends DrawerFragment implements SwipeRef
      */
     public static HashtagsMessagesFragment newInstance(int hashtagId) {
         HashtagsMessagesFragment hashtagsMessagesFragment = new HashtagsMessagesFragment();
-        // Create only through this factory. The manager and hashtag id are set here and nowhere
-        // else, so an instance built another way has no manager.
-        hashtagsMessagesFragment.hashtagMesasageListManager = new HashtagMessageListManager(hashtagsMessagesFragment, hashtagId);
+        // Create only through this factory. The hashtag id travels in the arguments, which the
+        // system keeps when it recreates the fragment, and onCreate builds the manager from it.
+        Bundle parameters = new Bundle();
+        parameters.putInt(HASHTAG_ID_PARAMETER, hashtagId);
+        hashtagsMessagesFragment.setArguments(parameters);
         return hashtagsMessagesFragment;
     }
     
@@ -72,6 +75,7 @@ public class HashtagsMessagesFragment extends DrawerFragment implements SwipeRef
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        hashtagMesasageListManager = new HashtagMessageListManager(this, getArguments().getInt(HASHTAG_ID_PARAMETER));
     }
 
     
