@@ -116,9 +116,8 @@ public class ChatJobsTest {
 
         as(bruno, () -> send(anaId, "¿Estás?"));
         screens.peek().pause().resume();                    // Ana comes back to the list
-        waitFor(() -> rows(list).toString().contains("[1]"));
+        waitFor(() -> rows(list).toString().contains("[1]") && "1".equals(menuBadge(screen)));
         assertEquals("[Bruno (en línea) [1], Carlos]", sorted(rows(list)));
-        assertEquals("1", menuBadge(screen));
 
         bar(screen).findViewById(R.id.action_bar_edit_button).performClick();
         list.getChildAt(rows(list).indexOf("Carlos")).findViewById(R.id.chat_item_delete).performClick();
