@@ -56,6 +56,7 @@ import uy.com.selriLor.android.MYHYV.classes.model.profile.Profile;
 import uy.com.selriLor.android.MYHYV.classes.network.callbacks.ErrorStatus;
 import uy.com.selriLor.android.MYHYV.classes.network.callbacks.specific.ProfileInfoCallback;
 import uy.com.selriLor.android.MYHYV.classes.network.requests.specific.ProfileInfoRequest;
+import uy.com.selriLor.android.MYHYV.classes.session.SessionInfo;
 
 /**
  * J14 own profile, J15 edit profile, J16 edit likes, J17 ticket: each run from its screen on the
@@ -302,8 +303,11 @@ public class OwnProfileJobsTest {
         ((EditText) screen.findViewById(R.id.edit_description_field)).setText("Me encanta el cine.");
         click(screen, R.id.gender_button_male);
 
+        int userId = screen.getProfile().getPersonalInfo().getUserId();
         actionBarButton(screen, R.id.action_bar_save_button).performClick();
         waitFor(() -> "Perfil guardado".equals(toast()));
+        // The session keeps the user's id, which no field holds.
+        assertEquals(userId, new SessionInfo(app()).getUserProfileBasicInfo().getUserId());
         PersonalInfo saved = backendProfile().getPersonalInfo();
         assertEquals("Carlos", saved.getName());
         assertEquals("Salto", saved.getCity());
@@ -311,6 +315,50 @@ public class OwnProfileJobsTest {
         assertEquals("Me encanta el cine.", saved.getDescription());
         assertEquals(Gender.MALE, saved.getGender());
         assertEquals(YourProfile.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        // The profile kept on the screen keeps Salto's key.
+        assertEquals(3, screen.getProfile().getPersonalInfo().getIdCity());
+        assertEquals("3", city.getTag());
+    }
+
+    @Test
+    public void editProfileSavesTheCityNameTypedWithoutASuggestion() throws Exception {
+        YourProfile profile = signedInOnOwnProfile("Irene");
+        click(profile, R.id.profile_left_button);
+        click(profile, R.id.profile_info_edit_button);
+        YourProfileEdit screen = (YourProfileEdit) next(profile);
+        AutoCompleteTextView city = (AutoCompleteTextView) screen.findViewById(R.id.edit_city_field);
+        city.requestFocus();
+        // A name that no city has is refused, and Montevideo stays.
+        city.setText("Saltito");
+        actionBarButton(screen, R.id.action_bar_save_button).performClick();
+        waitFor(() -> alertMessage() != null && alertMessage().startsWith("Revisa"));
+        assertTrue(alertMessage(), alertMessage().endsWith("La ciudad no es válida."));
+        assertEquals("Montevideo", backendProfile().getPersonalInfo().getCity());
+        confirmAlert();
+
+        city.setText("Salto");
+        waitFor(() -> city.getAdapter().getCount() > 0);
+        actionBarButton(screen, R.id.action_bar_save_button).performClick();
+        waitFor(() -> "Perfil guardado".equals(toast()));
+        assertEquals("Salto", backendProfile().getPersonalInfo().getCity());
+    }
+
+    @Test
+    public void editProfileSavedBeforeTheProfileArrivesSendsTheFormAsItIs() throws Exception {
+        String email = newEmail("julia");
+        seed(email, "Julia", "f", true);
+        login(email);
+        pointAtAClosedPort();
+        Activity screen;
+        try {
+            screen = open(new Intent(app(), YourProfileEdit.class));
+            waitFor(() -> toast() != null);
+        } finally {
+            backend();
+        }
+        actionBarButton(screen, R.id.action_bar_save_button).performClick();
+        waitFor(() -> alertMessage() != null && alertMessage().startsWith("Revisa"));
+        assertTrue(alertMessage(), alertMessage().contains("Falta completar: nombre."));
     }
 
     /** From the own profile's photos panel, a like cell opens the likes editor. */

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -203,8 +205,8 @@ public class EditProfileInfo extends ProfileBase implements DatePickerListenerCa
         // Any state other than the male button being checked is saved as female.
         info.setGender(((RadioButton) getView().findViewById(R.id.gender_button_male)).isChecked() ? Gender.MALE : Gender.FEMALE);
         // The thronist flag cannot be edited on this screen and is copied from the loaded profile,
-        // so getProfile() must not be null when the fields are read.
-        info.setThronist(this.getProfile().getPersonalInfo().isThronist());
+        // or left false while no profile has been loaded yet.
+        info.setThronist(this.getProfile() != null && this.getProfile().getPersonalInfo().isThronist());
         return info;
     }
 
@@ -237,11 +239,16 @@ public class EditProfileInfo extends ProfileBase implements DatePickerListenerCa
 
     /**
      * Returns the city key stored in the tag, or "0" when the city text is empty. Editing the text
-     * without picking a suggestion leaves the earlier key in the tag.
+     * clears the tag; a typed name then gets the key of the suggestion with that name, or "0" when
+     * none has it.
      */
     private String getCityIdFromAutocompleteField() {
         String cityValue = (String)getView().findViewById(R.id.edit_city_field).getTag();
-        if (((AutoCompleteTextView)getView().findViewById(R.id.edit_city_field)).getText().toString().equals("")) {
+        String cityName = ((AutoCompleteTextView)getView().findViewById(R.id.edit_city_field)).getText().toString();
+        if (cityValue == null) {
+            cityValue = autocompleteAdapter.getKeyFor(cityName);
+        }
+        if (cityValue == null || cityName.equals("")) {
             cityValue = "0";
         }
         return cityValue;
@@ -289,8 +296,12 @@ public class EditProfileInfo extends ProfileBase implements DatePickerListenerCa
             Profile profileToEdit = getProfile();
             if (profileToEdit != null) {
                 // Fields are read again after the save succeeds, so the cached profile gets what
-                // was sent, except that its city is the typed name, not the key sent.
-                profileToEdit.setPersonalInfo(getPersonalInfoFromFields());
+                // was sent, with the city's name as its city, the key sent as its city id and
+                // the profile's user id kept.
+                PersonalInfo savedInfo = getPersonalInfoFromFields();
+                savedInfo.setUserId(profileToEdit.getPersonalInfo().getUserId());
+                savedInfo.setIdCity(Integer.parseInt(getCityIdFromAutocompleteField()));
+                profileToEdit.setPersonalInfo(savedInfo);
                 // Keeps the session's basic profile info in step with the edited profile.
                 new SessionInfo(getActivity()).setUserProfileBasicInfo(ProfileBasicInfo.buildFromProfile(profileToEdit));
                 notifyProfileHasChanged();
@@ -441,7 +452,24 @@ public class EditProfileInfo extends ProfileBase implements DatePickerListenerCa
                 autocomplete.setTag(cityKey);
             }
         });
+        autocomplete.removeTextChangedListener(cityTextWatcher);
+        autocomplete.addTextChangedListener(cityTextWatcher);
     }
+
+    /**
+     * A changed city name drops the key kept in the tag for the name before it.
+     */
+    private final TextWatcher cityTextWatcher = new TextWatcher() {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            // not used
+        }
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            // not used
+        }
+        public void afterTextChanged(Editable s) {
+            getView().findViewById(R.id.edit_city_field).setTag(null);
+        }
+    };
 
     @Override
     public boolean onBackPressed(){
