@@ -156,9 +156,6 @@ public class YourProfile extends ProfileActivityBase {
 
             // Profile photo upload request
             case 2:
-                // Set before the upload so the photos panel opens when notifyProfileHasChanged
-                // runs after the upload finishes.
-                fragmentToLoadTag = "PROFILE_PHOTOS";
                 this.uploadProfilePhoto(requestCode, resultCode, data);
                 break;
         }
@@ -192,6 +189,9 @@ public class YourProfile extends ProfileActivityBase {
         if (resultCode == RESULT_OK && !photoUploadInprogress) {
             Uri imageUri = this.photoPicker.retrieveUploadedImage(data);
             if (imageUri != null) {
+                // Set before the upload so the photos panel opens when notifyProfileHasChanged
+                // runs after the upload finishes.
+                fragmentToLoadTag = "PROFILE_PHOTOS";
                 this.getDialogManager().showLoadingDialog(R.string.profile_loading_upload_photo);
                 ProfilePhotoUploadRequest profilePhotoUploadRequest = new ProfilePhotoUploadRequest(this, this.uploadCallback);
                 profilePhotoUploadRequest.start(this.getContentResolver(), imageUri);

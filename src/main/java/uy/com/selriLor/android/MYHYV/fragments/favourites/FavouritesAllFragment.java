@@ -176,6 +176,7 @@ public abstract  class FavouritesAllFragment extends DialogManagerFragment imple
     @Override
     public void onRequestFailed(ErrorStatus status, List<String> global, Map<String, String> local) {
         getDialogManager().removeCurrentLoadingDialog();
+        handleRequestErrors(status, global, local);
     }
 
     @Override
