@@ -356,9 +356,15 @@ public class OwnProfileJobsTest {
         } finally {
             backend();
         }
+        click(screen, R.id.edit_birthdate_field);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1992, 6, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
         actionBarButton(screen, R.id.action_bar_save_button).performClick();
         waitFor(() -> alertMessage() != null && alertMessage().startsWith("Revisa"));
         assertTrue(alertMessage(), alertMessage().contains("Falta completar: nombre."));
+        assertFalse(alertMessage(), alertMessage().contains("nacimiento"));
     }
 
     /** From the own profile's photos panel, a like cell opens the likes editor. */

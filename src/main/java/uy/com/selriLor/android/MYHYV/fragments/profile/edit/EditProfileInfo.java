@@ -272,8 +272,11 @@ public class EditProfileInfo extends ProfileBase implements DatePickerListenerCa
         DatePickerFragment newFragment = new DatePickerFragment();
         DateFormatter serverFormatter = new DateFormatterFactory(this.getResources()).createServerExchangeFormatter();
         String currentDate = (String)getView().findViewById(R.id.edit_birthdate_field).getTag();
-        // The tag must hold a date the server formatter can parse; the picker opens on that date.
-        newFragment.setInitialDate(serverFormatter.parse(currentDate).getTime());
+        // The tag must hold a date the server formatter can parse; the picker opens on that date,
+        // or on its own default while no profile has filled the tag.
+        if (currentDate != null) {
+            newFragment.setInitialDate(serverFormatter.parse(currentDate).getTime());
+        }
         newFragment.setCallback(this);
         newFragment.show(getFragmentManager(), "datePicker");
     }
