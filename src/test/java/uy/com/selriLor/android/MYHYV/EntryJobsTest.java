@@ -299,6 +299,9 @@ public class EntryJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         city.performCompletion();
         assertEquals("Montevideo", city.getText().toString());
+        // She changes her mind and types another city without picking it from the list.
+        type(register, R.id.register_city_field, "Salto");
+        waitFor(() -> city.getAdapter().getCount() > 0 && "Salto".equals(city.getAdapter().getItem(0)));
 
         click(register.findViewById(R.id.gender_button_female));
         click(register.findViewById(R.id.looking_for_male_button));
@@ -314,6 +317,18 @@ public class EntryJobsTest {
         assertEquals("Rocio", info.getName());
         assertEquals("1991-05-20", info.getBirthDate());
         assertEquals(Gender.FEMALE, info.getGender());
+        final String[] cityName = {null};
+        new ProfileInfoRequest(AppTestSupport.app(), new ProfileInfoCallback() {
+            public void onProfileInfoRetrieved(Profile profile) {
+                cityName[0] = profile.getPersonalInfo().getCity();
+            }
+
+            public void onRequestFailed(ErrorStatus errorStatus, List<String> global, Map<String, String> fields) {
+                cityName[0] = "failed " + errorStatus;
+            }
+        }).start();
+        waitFor(() -> cityName[0] != null);
+        assertEquals("Salto", cityName[0]);
     }
 
     // An empty form: the server's field errors come back in the Register screen's error dialog.

@@ -2,6 +2,8 @@ package uy.com.selriLor.android.MYHYV.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
@@ -171,6 +173,18 @@ public class Register extends AuthActivity implements DatePickerListenerCallback
                 ((TextView)view).setText(autocompleteAdapter.getItem(position));
             }
     	});
+    	// A changed city name drops the key of the city picked before it.
+    	autocomplete.addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			public void afterTextChanged(Editable s) {
+				autocomplete.setTag(null);
+			}
+		});
 
 	}
 	
