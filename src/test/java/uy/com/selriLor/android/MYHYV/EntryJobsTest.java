@@ -19,6 +19,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
@@ -43,8 +44,10 @@ import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -72,12 +76,14 @@ import uy.com.selriLor.android.MYHYV.activities.YourProfile;
 import uy.com.selriLor.android.MYHYV.activities.YourProfileEdit;
 import uy.com.selriLor.android.MYHYV.activities.base.AuthActivity;
 import uy.com.selriLor.android.MYHYV.activities.base.DrawerActivity;
+import uy.com.selriLor.android.MYHYV.classes.adapters.NavigationDrawerAdapter;
 import uy.com.selriLor.android.MYHYV.classes.database.MyhDatabase;
 import uy.com.selriLor.android.MYHYV.classes.model.auth.LoginData;
 import uy.com.selriLor.android.MYHYV.classes.model.auth.UserAuth;
 import uy.com.selriLor.android.MYHYV.classes.model.chat.Chat;
 import uy.com.selriLor.android.MYHYV.classes.model.common.Gender;
 import uy.com.selriLor.android.MYHYV.classes.model.favourites.Favourites;
+import uy.com.selriLor.android.MYHYV.classes.model.navigation_menu.DrawerMenuItemListBuilder;
 import uy.com.selriLor.android.MYHYV.classes.model.navigation_menu.NotifyStatus;
 import uy.com.selriLor.android.MYHYV.classes.model.nearby.Person;
 import uy.com.selriLor.android.MYHYV.classes.model.profile.Profile;
@@ -93,6 +99,8 @@ import uy.com.selriLor.android.MYHYV.classes.network.requests.specific.ProfileIn
 import uy.com.selriLor.android.MYHYV.classes.network.requests.specific.SetThronistRequest;
 import uy.com.selriLor.android.MYHYV.classes.session.AppInfo;
 import uy.com.selriLor.android.MYHYV.classes.session.SessionInfo;
+import uy.com.selriLor.android.MYHYV.classes.utils.KeyBoardShownListener;
+import uy.com.selriLor.android.MYHYV.classes.utils.formatters.AgeExtractor;
 import uy.com.selriLor.android.MYHYV.fragments.date_picker.DatePickerFragment;
 import uy.com.selriLor.android.MYHYV.services.GcmTools;
 import uy.com.selriLor.android.MYHYV.services.notification_manager.notification_launcher.GcmNotificationTypes;
@@ -618,5 +626,65 @@ public class EntryJobsTest {
         Intent started = shadowOf(activity).peekNextStartedActivity();
         assertNotNull(started);
         return started;
+    }
+
+    // J3: on a dense screen the status and navigation bars (72 dp) are not taken for the keyboard.
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void loginTellsTheKeyboardFromTheSystemBarsOnADenseScreen() throws Exception {
+        Login login = open(Login.class);
+        List<String> seen = new ArrayList<>();
+        KeyBoardShownListener listener = new KeyBoardShownListener(login, new KeyBoardShownListener.KeyBoardShownCallback() {
+            public void onKeyBoardShown() {
+                seen.add("shown");
+            }
+
+            public void onKeyBoardHidden() {
+                seen.add("hidden");
+            }
+        });
+        // The window spans the screen; the visible frame leaves out the bars, and then the keyboard too.
+        View decor = login.getWindow().getDecorView();
+        float density = login.getResources().getDisplayMetrics().density;
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight() + Math.round(72 * density));
+        listener.keyBoardShownListener.onGlobalLayout();
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight() + Math.round(250 * density));
+        listener.keyBoardShownListener.onGlobalLayout();
+        assertEquals(Arrays.asList("hidden", "shown"), seen);
+    }
+
+    // J8: the drawer highlights only the section chosen last, on new rows and on recycled ones.
+    @Test
+    public void drawerHighlightsOnlyTheCurrentSectionOnRecycledRows() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigationDrawerAdapter adapter = new NavigationDrawerAdapter(activity, R.layout.navigation_drawer_option_cell,
+                R.id.drawer_option_icon, R.id.drawer_option_description, R.id.drawer_option_badge,
+                DrawerMenuItemListBuilder.get(false));
+        ListView list = new ListView(activity);
+        int selected = activity.getResources().getColor(R.color.drawer_selected_cell_background);
+        int plain = activity.getResources().getColor(R.color.transparent);
+        adapter.setCurrentSection(0);
+        View row = adapter.getView(0, null, list);
+        assertEquals(selected, ((ColorDrawable) row.getBackground()).getColor());
+        assertEquals(plain, ((ColorDrawable) adapter.getView(1, row, list).getBackground()).getColor());
+
+        adapter.setCurrentSection(1);
+        assertEquals(selected, ((ColorDrawable) adapter.getView(1, row, list).getBackground()).getColor());
+        assertEquals(plain, ((ColorDrawable) adapter.getView(0, null, list).getBackground()).getColor());
+    }
+
+    // J8: the drawer's age, on a phone in a zone behind UTC, at the moment of the birthday.
+    @Test
+    public void ageCountsTheBirthdayInAZoneBehindUtc() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-03:00"));
+        try {
+            Calendar born = Calendar.getInstance();
+            born.add(Calendar.YEAR, -4);
+            assertEquals(4, new AgeExtractor().getAge(born));
+            assertEquals(4, new AgeExtractor().getAge(born.getTime()));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

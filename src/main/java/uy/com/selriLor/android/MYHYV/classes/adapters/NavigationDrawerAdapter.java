@@ -113,12 +113,13 @@ public class NavigationDrawerAdapter extends BaseAdapter {
 			messagesView = (TextView) view.findViewById(this.badgeResourceId);
 
 			DrawerCellHolder drawerCellHolder = new DrawerCellHolder(imageView, textView, messagesView);			
-			// The background is computed only when a row is inflated. A recycled row keeps the
-			// colour it was created with.
-			view.setBackgroundColor(this.resolveBackground(position));
 			
 			view.setTag(drawerCellHolder);
 		}
+
+		// The background is computed on every bind, so a recycled row takes its new position's
+		// selection.
+		view.setBackgroundColor(this.resolveBackground(position));
 
 		// The description resource id is used as a string resource for the text.
 		textView.setText(currentItem.getDescriptionResourceId());
@@ -154,10 +155,10 @@ public class NavigationDrawerAdapter extends BaseAdapter {
 	 * Guardo la posición de la sección seleccionada en el drawer menu.
 	 */
 	public void setCurrentSection(int currentSection) {
-		// Marks the section selected without clearing earlier ones, so several positions can be
-		// true at once. The position must be below the item count, or this throws
-		// ArrayIndexOutOfBoundsException.
+		// Clears the earlier selection, so only this position is true. The position must be below
+		// the item count, or this throws ArrayIndexOutOfBoundsException.
 		this.currentSection = currentSection;
+		this.initSelectedState();
 		selectedState[currentSection] = true;
 	}
 	

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -31,12 +30,11 @@ public class KeyBoardShownListener {
     }
 
     /**
-     * COMPLEX_UNIT_PX returns the value unchanged, so this only rounds, and the result stays in
-     * pixels.
+     * Divides by the screen density and rounds, so the result is in dip.
      */
     private int pixelsToDip(Context context, float pixelsValue) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, pixelsValue, metrics));
+        return Math.round(pixelsValue / metrics.density);
     }
 
     public ViewTreeObserver.OnGlobalLayoutListener keyBoardShownListener = new ViewTreeObserver.OnGlobalLayoutListener(){

@@ -2,6 +2,7 @@ package uy.com.selriLor.android.MYHYV.classes.utils.formatters;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class AgeExtractor {
 
@@ -15,11 +16,11 @@ public class AgeExtractor {
             long ageInMillis = new Date().getTime() - birthdate.getTime();
             Date age = new Date(ageInMillis);
 
-            Calendar cal = Calendar.getInstance();
+            Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             cal.setTime(age);
 
-            // The elapsed time is read as a date after the 1970 epoch. For example, 25 years and 2
-            // months lands in 1995, giving 25.
+            // The elapsed time is read as a UTC date after the 1970 epoch. For example, 25 years
+            // and 2 months lands in 1995, giving 25.
             result = cal.get(Calendar.YEAR) - 1970;
         }else{
             result = -1;
@@ -37,6 +38,7 @@ public class AgeExtractor {
 
             long ageInMillis = cal.getTimeInMillis() - birthdate.getTimeInMillis();
             cal.setTimeInMillis(ageInMillis);
+            cal.setTimeZone(TimeZone.getTimeZone("UTC"));
 
             // Same calculation as the Date overload.
             result = cal.get(Calendar.YEAR) - 1970;
