@@ -18,9 +18,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
@@ -28,14 +30,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,11 +54,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
 import uy.com.selriLor.android.MYHYV.activities.NearbyPeople;
 import uy.com.selriLor.android.MYHYV.activities.ProfileActivity;
+import uy.com.selriLor.android.MYHYV.classes.adapters.NearbyPeopleAdapter;
 import uy.com.selriLor.android.MYHYV.classes.model.favourites.Favourites;
 import uy.com.selriLor.android.MYHYV.classes.model.nearby.Action;
 import uy.com.selriLor.android.MYHYV.classes.model.nearby.IntPortion;
@@ -594,5 +602,38 @@ public class NearbyJobsTest {
         waitForDialogsToClose();
         assertEquals("[]", favourites());
         assertEquals("[]", blocked());
+    }
+
+    // J9: a person's cell at xhdpi: the name sits 6 dp by 2 dp in; and a cell scrolled on to a blank
+    // slot doesn't get the picture still loading for the person it showed before.
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void personCellsKeepTheirPaddingAndDropAPictureStillLoading() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File file = File.createTempFile("cell", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Person sara = new Person();
+        sara.setId("7");
+        sara.setName("Sara");
+        sara.setThumbnail(Uri.fromFile(file).toString());
+        NearbyPeopleAdapter adapter = new NearbyPeopleAdapter(activity, 100, false);
+        adapter.add(sara);
+        adapter.add(new Person());
+        GridView grid = new GridView(activity);
+        View cell = adapter.getView(0, null, grid);
+        TextView name = (TextView) cell.findViewById(R.id.person_name);
+        assertEquals(12, name.getPaddingLeft());
+        assertEquals(4, name.getPaddingTop());
+
+        adapter.getView(1, cell, grid);
+        ImageView sameLoad = new ImageView(activity);
+        Picasso.with(activity).load(sara.getThumbnail()).into(sameLoad);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));   // Picasso delivers in batches
+            return sameLoad.getDrawable() instanceof BitmapDrawable;
+        });
+        assertFalse(((ImageView) cell.findViewById(R.id.person_thumbnail_picture)).getDrawable() instanceof BitmapDrawable);
     }
 }

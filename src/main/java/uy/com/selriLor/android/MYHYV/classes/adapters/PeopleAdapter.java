@@ -16,7 +16,6 @@ import java.util.Collection;
 
 import uy.com.selriLor.android.MYHYV.R;
 import uy.com.selriLor.android.MYHYV.classes.model.nearby.Person;
-import uy.com.selriLor.android.MYHYV.classes.utils.ScreenHelper;
 
 /**
  * Abstract square-cell grid adapter for Person items. Subclasses supply the sticky header counts
@@ -155,6 +154,7 @@ public abstract class PeopleAdapter extends ArrayAdapter<Person> implements Stic
                 Picasso.with(getContext()).load(currentPerson.getThumbnail()).into(imageView);
 
             } else {
+                Picasso.with(getContext()).cancelRequest(imageView);
                 imageView.setImageResource(R.color.nearby_item_image_background_color);
                 imageView.setBackgroundResource(R.color.nearby_item_image_background_color);
             }
@@ -165,8 +165,8 @@ public abstract class PeopleAdapter extends ArrayAdapter<Person> implements Stic
 
                 statusIcon.setVisibility(View.VISIBLE);
                 nameView.setPadding(
-                        ScreenHelper.dipToPixels(getContext(), getContext().getResources().getDimension(R.dimen.nearby_person_item_name_paddingLeft_online)),
-                        ScreenHelper.dipToPixels(getContext(), getContext().getResources().getDimension(R.dimen.nearby_person_item_name_paddingTop)),
+                        getContext().getResources().getDimensionPixelOffset(R.dimen.nearby_person_item_name_paddingLeft_online),
+                        getContext().getResources().getDimensionPixelOffset(R.dimen.nearby_person_item_name_paddingTop),
                         0,
                         0);
 
@@ -174,8 +174,8 @@ public abstract class PeopleAdapter extends ArrayAdapter<Person> implements Stic
 
                 statusIcon.setVisibility(View.GONE);
                 nameView.setPadding(
-                        ScreenHelper.dipToPixels(getContext(), getContext().getResources().getDimension(R.dimen.nearby_person_item_name_paddingLeft_offline)),
-                        ScreenHelper.dipToPixels(getContext(), getContext().getResources().getDimension(R.dimen.nearby_person_item_name_paddingTop)),
+                        getContext().getResources().getDimensionPixelOffset(R.dimen.nearby_person_item_name_paddingLeft_offline),
+                        getContext().getResources().getDimensionPixelOffset(R.dimen.nearby_person_item_name_paddingTop),
                         0,
                         0);
             }
@@ -194,6 +194,7 @@ public abstract class PeopleAdapter extends ArrayAdapter<Person> implements Stic
             deleteView.setVisibility(View.GONE);
             // Rows are recycled, so the image is cleared to keep a previous person's picture from
             // showing in a blank cell.
+            Picasso.with(getContext()).cancelRequest(imageView);
             imageView.setBackgroundResource(android.R.color.transparent);
             imageView.setImageResource(android.R.color.transparent);
         }
