@@ -2,6 +2,7 @@ package uy.com.selriLor.android.MYHYV;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static uy.com.selriLor.android.MYHYV.AppTestSupport.*;
@@ -12,12 +13,17 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 
@@ -26,6 +32,7 @@ import com.actionbarsherlock.app.SherlockFragmentActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.List;
@@ -56,6 +63,7 @@ import uy.com.selriLor.android.MYHYV.classes.model.profile.Profile;
 import uy.com.selriLor.android.MYHYV.classes.network.callbacks.ErrorStatus;
 import uy.com.selriLor.android.MYHYV.classes.network.callbacks.specific.ProfileInfoCallback;
 import uy.com.selriLor.android.MYHYV.classes.network.requests.specific.ProfileInfoRequest;
+import uy.com.selriLor.android.MYHYV.classes.visual.PhotoCell;
 
 /**
  * J14 own profile, J15 edit profile, J16 edit likes, J17 ticket: each run from its screen on the
@@ -441,5 +449,58 @@ public class OwnProfileJobsTest {
         } finally {
             BillingStandIn.clearPurchases();
         }
+    }
+
+    // J14: back from delete mode, a tap on a photo opens no delete dialog.
+    @Test
+    public void aPhotoTappedAfterLeavingDeleteModeOpensNoDeleteDialog() throws Exception {
+        YourProfile screen = signedInOnOwnProfile("Hana");
+        click(screen, R.id.profile_photos_button);
+        actionBarButton(screen, R.id.action_bar_edit_button).performClick();
+        actionBarButton(screen, R.id.action_bar_cancel_button).performClick();
+        photoCell(screen, R.id.profile_photo_1).findViewById(R.id.profile_photo_thumbnail).performClick();
+        waitFor(() -> true);
+        assertNull(alertMessage());
+    }
+
+    // J14: when the profile's view is made again, its own bottom buttons give way to an opened panel.
+    @Test
+    public void aRemadeProfileViewHidesItsBottomButtonsUnderAnOpenedPanel() throws Exception {
+        YourProfile screen = signedInOnOwnProfile("Iris");
+        FragmentManager fragments = screen.getSupportFragmentManager();
+        Fragment main = fragments.findFragmentById(R.id.content_frame);
+        fragments.beginTransaction().detach(main).commit();
+        fragments.executePendingTransactions();
+        fragments.beginTransaction().attach(main).commit();
+        fragments.executePendingTransactions();
+        // The profile, asked for again as the view starts, is back in the new view.
+        waitFor(() -> ((ViewGroup) screen.findViewById(R.id.profile_likes_layout)).getChildCount() > 0);
+        click(screen, R.id.profile_left_button);
+        assertEquals(View.GONE, screen.findViewById(R.id.profile_button_container).getVisibility());
+    }
+
+    // J16: a like cell shown empty and then given the same photo again shows the photo.
+    @Test
+    public void aLikeCellGivenItsPhotoAgainAfterBeingEmptyShowsThePhoto() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File file = File.createTempFile("like", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String path = Uri.fromFile(file).toString();
+        PhotoCell cell = new PhotoCell(activity);
+        ImageView thumbnail = (ImageView) cell.findViewById(R.id.like_photo_thumbnail);
+        cell.setPhoto(path);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));   // Picasso delivers in batches
+            return thumbnail.getDrawable() instanceof BitmapDrawable;
+        });
+        cell.setPhoto("");
+        assertFalse(thumbnail.getDrawable() instanceof BitmapDrawable);
+        cell.setPhoto(path);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));   // Picasso delivers in batches
+            return thumbnail.getDrawable() instanceof BitmapDrawable;
+        });
     }
 }

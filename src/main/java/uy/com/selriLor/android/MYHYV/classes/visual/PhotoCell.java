@@ -69,6 +69,7 @@ public class PhotoCell extends RelativeLayout implements View.OnClickListener {
             photoThumbnail.setImageResource(icon);
 
             setTag(R.id.photocell_tag_image_id, icon);
+            setTag(R.id.photocell_tag_photo_path, "");
         }
 
         photoThumbnail.setVisibility(VISIBLE);
@@ -76,6 +77,8 @@ public class PhotoCell extends RelativeLayout implements View.OnClickListener {
 
     public void setDefaultIcon() {
         setImagePadding();
+        setTag(R.id.photocell_tag_photo_path, "");
+        setTag(R.id.photocell_tag_image_id, Integer.valueOf(0));
 
         photoThumbnail.setVisibility(VISIBLE);
         photoThumbnail.setImageResource(R.drawable.corazon_mediano);
@@ -99,13 +102,14 @@ public class PhotoCell extends RelativeLayout implements View.OnClickListener {
                 clearImagePadding();
 
                 setTag(R.id.photocell_tag_photo_path, photoPath);
+                setTag(R.id.photocell_tag_image_id, Integer.valueOf(0));
                 // Picasso loads the image asynchronously into the thumbnail.
                 Picasso
                     .with(getContext())
                     .load(photoPath)
                     .into(photoThumbnail);
             } else {
-                // An empty path shows the default icon and leaves the path tag unchanged.
+                // An empty path shows the default icon, which also resets the path tag.
                 setImagePadding();
                 setDefaultIcon();
             }
@@ -152,9 +156,9 @@ public class PhotoCell extends RelativeLayout implements View.OnClickListener {
 
     private void setImagePadding() {
         int tagPadding = (Integer) getTag(R.id.photocell_tag_padding);
-        // Only the top padding is compared with the recorded value. When they are equal, nothing
-        // changes.
-        if (photoThumbnail.getPaddingTop() != tagPadding) {
+        // The top and bottom paddings are compared with the recorded value. When both are equal,
+        // nothing changes.
+        if (photoThumbnail.getPaddingTop() != tagPadding || photoThumbnail.getPaddingBottom() != tagPadding) {
             int emptyPadding = getContext().getResources().getDimensionPixelSize(R.dimen.edit_like_empty_image_padding);
             photoThumbnail.setPadding(emptyPadding, emptyPadding, emptyPadding, emptyPadding);
 

@@ -24,10 +24,11 @@ public class ProfileInfoPanelManager {
         this.context = context;
         this.profileMainFragment = profileMainFragment;
         profilePanel = mainLayout.findViewById(R.id.profile_fragment_button_container);
-        // Animations and their listeners are created only on the first call. Later calls still
-        // replace context, fragment and panel, and the listeners read those fields, so they act on
-        // the latest ones. profileButtonsDown stays the view found in the first layout.
-        if (!initialized) {
+        // Animations, their listeners, the bottom buttons and the starting state are set up on the
+        // first call and again for each new layout. Later calls with the same layout still replace
+        // context, fragment and panel, and the listeners read those fields, so they act on the
+        // latest ones.
+        if (!initialized || mainLayout.findViewById(R.id.profile_button_container) != profileButtonsDown) {
             initialized = true;
             loadAnimations(mainLayout);
         }

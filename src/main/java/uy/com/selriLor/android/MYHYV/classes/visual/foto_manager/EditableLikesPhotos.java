@@ -52,6 +52,9 @@ public class EditableLikesPhotos extends LikePhotoManager implements LikePhotoDe
 
     public void setNormal() {
         clearDeleteIcons();
+        for (ImageView currView : imageViews) {
+            currView.setOnClickListener(null);
+        }
     }
 
     public void setRefreshNormal(Profile profile) {

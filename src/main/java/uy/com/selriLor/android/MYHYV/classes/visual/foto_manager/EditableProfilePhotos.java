@@ -57,6 +57,9 @@ public class EditableProfilePhotos extends ProfilePhotoManager implements Profil
     }
 
     public void setNormal() {
+        for (ImageView currView : imageViews) {
+            currView.setOnClickListener(null);
+        }
         restoreProfileMark();
         clearDeleteIcons();
     }
