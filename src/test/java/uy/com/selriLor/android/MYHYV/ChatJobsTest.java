@@ -3,6 +3,7 @@ package uy.com.selriLor.android.MYHYV;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static uy.com.selriLor.android.MYHYV.AppTestSupport.app;
@@ -20,21 +21,28 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -42,6 +50,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,6 +75,9 @@ import uy.com.selriLor.android.MYHYV.activities.ChatScreen;
 import uy.com.selriLor.android.MYHYV.activities.HashtagsListActivity;
 import uy.com.selriLor.android.MYHYV.activities.HashtagsMessagesActivity;
 import uy.com.selriLor.android.MYHYV.activities.ProfileActivity;
+import uy.com.selriLor.android.MYHYV.classes.adapters.HashtagMessageAdapter;
+import uy.com.selriLor.android.MYHYV.classes.database.ChatRepository;
+import uy.com.selriLor.android.MYHYV.classes.database.MyhDatabase;
 import uy.com.selriLor.android.MYHYV.classes.model.chat.Chat;
 import uy.com.selriLor.android.MYHYV.classes.model.chat.ChatMessage;
 import uy.com.selriLor.android.MYHYV.classes.model.hashtag.HashtagMessage;
@@ -680,5 +692,47 @@ public class ChatJobsTest {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    // J23: a board row reused for a message without a photo shows no picture.
+    @Test
+    public void aBoardRowReusedForAMessageWithoutAPhotoShowsNoPicture() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File file = File.createTempFile("board", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        HashtagMessage withPhoto = new HashtagMessage(), withoutPhoto = new HashtagMessage();
+        for (HashtagMessage message : Arrays.asList(withPhoto, withoutPhoto)) {
+            message.setUserName("Bruno");
+            message.setAge("30");
+            message.setCity("Montevideo");
+            message.setText("Hola");
+        }
+        withPhoto.setPhoto(Uri.fromFile(file).toString());
+        HashtagMessageAdapter adapter = new HashtagMessageAdapter(activity, Arrays.asList(withPhoto, withoutPhoto));
+        ListView list = new ListView(activity);
+        View row = adapter.getView(0, null, list);
+        ImageView image = (ImageView) row.findViewById(R.id.chat_image);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));   // Picasso delivers in batches
+            return image.getDrawable() instanceof BitmapDrawable;
+        });
+
+        adapter.getView(1, row, list);
+        assertNull(image.getDrawable());
+    }
+
+    // J21: the last update of a chat that isn't stored reads as 0.
+    @Test
+    public void theLastUpdateOfAChatNotStoredIsZero() throws Exception {
+        MyhDatabase database = OpenHelperManager.getHelper(app(), MyhDatabase.class);
+        try {
+            Chat notStored = new Chat();
+            notStored.setId(987654);
+            assertEquals(0, new ChatRepository(database.getChatDao()).getLastUpdateTimestamp(notStored));
+        } finally {
+            OpenHelperManager.releaseHelper();
+        }
     }
 }

@@ -65,12 +65,16 @@ public class HashtagMessageAdapter extends ArrayAdapter<HashtagMessage> {
 	    holder.chat_msg_text.setText(hashtag_msg.getText());
 	    
 	    // getPhoto must not return null, since equals is called on it. An empty string means no
-	    // photo, and loading is skipped.
+	    // photo: loading is skipped, and the image is cleared along with any pending load.
 	    if(!hashtag_msg.getPhoto().equals("")) {
 	    	Picasso.with(getContext())
 			.load(hashtag_msg.getPhoto())
 			.into(holder.chat_image);		    				
 		}
+	    else {
+	    	Picasso.with(getContext()).cancelRequest(holder.chat_image);
+	    	holder.chat_image.setImageDrawable(null);
+	    }
 	    
 	    // Text colour and background are both reset on every bind, so a recycled row takes the
 	    // style of its current message.

@@ -175,7 +175,8 @@ public class ChatRepository
 		{
 			QueryBuilder<Chat, Integer> builder = dao.queryBuilder();
 			chat = dao.queryForFirst(builder.where().eq("id", chat.getId()).prepare());
-			timeStamp = chat.getLastUpdated();		
+			if (chat != null)
+				timeStamp = chat.getLastUpdated();
 		}
 		catch (SQLException sqlException) {}
 		catch (IllegalStateException illegalStateException)
