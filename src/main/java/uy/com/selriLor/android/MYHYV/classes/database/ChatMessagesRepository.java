@@ -215,15 +215,15 @@ public class ChatMessagesRepository
 	{
 		try
 		{
-			// Marks read every message in this chat older than the newest partner message, where
-			// that maximum is taken over all chats.
-			dao.queryRaw("UPDATE messages "
+			// Marks read every message in this chat older than the newest partner message in this
+			// chat.
+			dao.updateRaw("UPDATE messages "
 					+"SET is_read = 1 "
 					+"WHERE timestamp < "
 					+"(SELECT MAX(timestamp) "
 					+"FROM messages, chat "
-					+"WHERE chat.userId = messages.user_id) AND messages.chat_id = "+
-					chat.getId());
+					+"WHERE chat.userId = messages.user_id AND messages.chat_id = ?) AND messages.chat_id = "+
+					chat.getId(), String.valueOf(chat.getId()));
 		}
 		catch (SQLException sqlException)
 		{

@@ -37,9 +37,9 @@ public class ChatOnlineListScrollListener implements AbsListView.OnScrollListene
     }
 
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // This index is exclusive, one past the last visible row. For example, first 25 and 10
-        // visible give 35, which falls in block 1.
-        int lastVisibleItem = firstVisibleItem + visibleItemCount;
+        // This index is the last visible row. For example, first 25 and 10 visible give 34, which
+        // falls in block 1.
+        int lastVisibleItem = firstVisibleItem + visibleItemCount - 1;
         this.totalItemCount = totalItemCount;
         //inicio del chequeo
         if(actualBlock(lastVisibleItem) != lastBlockUpdated){

@@ -273,11 +273,11 @@ public class SessionInfo implements Cleanable{
         // removed even if the later commit fails.
         this.editor = preferences.edit();
 
-        // USERID, GENDER and NEARBY_LOOKING_CITY_NAME are not removed here, so they survive
-        // clean().
+        this.editor.remove(USERID);
         this.editor.remove(NAME);
         this.editor.remove(PROFILE_PHOTO);
         this.editor.remove(BIRTH_DATE);
+        this.editor.remove(GENDER);
 
         this.editor.remove(NEWS_FAVORITES_COUNT);
         this.editor.remove(NEWS_MESSAGES_COUNT);
@@ -293,6 +293,7 @@ public class SessionInfo implements Cleanable{
         this.editor.remove(NEARBY_LOOKING_AGE_START);
         this.editor.remove(NEARBY_LOOKING_AGE_END);
         this.editor.remove(NEARBY_LOOKING_CITY);
+        this.editor.remove(NEARBY_LOOKING_CITY_NAME);
         this.editor.remove(NEARBY_LOOKING_DISTANCE_LIMIT);
         this.editor.remove(NEARBY_RESTRICT_AGE_START);
         this.editor.remove(NEARBY_RESTRICT_AGE_END);

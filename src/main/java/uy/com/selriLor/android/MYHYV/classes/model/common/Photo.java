@@ -76,6 +76,11 @@ public class Photo implements Parcelable {
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * (id != null ? id.hashCode() : 0) + (path != null ? path.hashCode() : 0);
+    }
+
     /////PARCELABLE/////
     @Override
     public int describeContents() {

@@ -27,7 +27,7 @@ public abstract class NotifyStatusGenericResponseHandler extends GenericResponse
 
     /**
      * Each OpenHelperManager.getHelper call must be matched by releaseHelper. The helper is
-     * released only after the count has been read.
+     * released after the count has been read, or before a DAO failure is thrown.
      */
     protected int calculateMessageCount(){
         MyhDatabase databaseHelper = OpenHelperManager.getHelper(context, MyhDatabase.class);
@@ -37,6 +37,7 @@ public abstract class NotifyStatusGenericResponseHandler extends GenericResponse
             chatMessagesDao = databaseHelper.getChatMessagesDao();
         } catch (SQLException e) {
             Log.e("RepositoryManager", e.getMessage(), e);
+            OpenHelperManager.releaseHelper();
             // A DAO failure is logged and turned into an unchecked exception, which aborts the
             // calling handler.
             throw new RuntimeException();

@@ -30,10 +30,11 @@ public class ProfilePhotoDeleteResponseHandler extends GenericResponseHandler {
             JsonArrayExtractor extractor = new JsonArrayExtractor();
             JSONArray photosJSON = extractor.parse(json, "photos");
             List<Photo> photos = new PhotoListMapper().map(photosJSON);
-            // If the list cannot be mapped, neither the callback nor onInvalidResponse is called,
-            // so the caller gets no notice.
+            // If the list cannot be mapped, the response is reported through onInvalidResponse.
             if(photos != null){
                 getCallback().onPhotoDeleted(photos);
+            } else {
+                onInvalidResponse();
             }
         }
     }

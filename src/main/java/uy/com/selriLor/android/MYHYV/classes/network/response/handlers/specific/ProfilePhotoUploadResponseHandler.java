@@ -31,10 +31,12 @@ public class ProfilePhotoUploadResponseHandler extends GenericResponseHandler im
             JsonArrayExtractor extractor = new JsonArrayExtractor();
             JSONArray photosJSON = extractor.parse(json, "photos");
             List<Photo> photos = new PhotoListMapper().map(photosJSON);
-            // An unmappable photo list ends the handling silently: no callback and no
-            // onInvalidResponse, unlike most sibling handlers.
+            // An unmappable photo list is reported through onInvalidResponse, as in most sibling
+            // handlers.
             if(photos != null){
                 getCallback().onPhotoUploaded(photos);
+            } else {
+                onInvalidResponse();
             }
         }
     }
