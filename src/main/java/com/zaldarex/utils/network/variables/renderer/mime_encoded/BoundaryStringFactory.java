@@ -1,10 +1,12 @@
 package com.zaldarex.utils.network.variables.renderer.mime_encoded;
 
+import java.util.UUID;
+
 public class BoundaryStringFactory {
 	/**
-	 * Fixed delimiter shared by every request; it must never appear inside any part body.
+	 * A fresh random delimiter on every call, so no fixed text that a part body may hold ends it.
 	 */
 	public String getBoundary() {
-		return "zaldarex-boundary";
+		return "zaldarex-boundary-" + UUID.randomUUID();
 	}
 }

@@ -1,7 +1,5 @@
 package com.zaldarex.utils.network.variables.renderer.mime_encoded;
 
-import android.util.Log;
-
 import com.zaldarex.utils.network.variables.FileVariable;
 
 import java.io.IOException;
@@ -11,7 +9,8 @@ public class MimeFileVariableRenderer {
 
     /**
      * Writes the header, a blank line, the raw bytes, then CRLF so the next delimiter starts on
-     * its own line. An IOException is only logged, so later parts are still attempted.
+     * its own line. An IOException is rethrown unchecked, as the text renderer does, so no later
+     * part follows a cut one.
      */
     public void render(OutputStream streamToWriteBytes, FileVariable variable) {
         try {
@@ -23,7 +22,7 @@ public class MimeFileVariableRenderer {
             streamToWriteBytes.write(variable.getValue());
             streamToWriteBytes.write(crln.getBytes());
         } catch (IOException e) {
-            Log.e(this.getClass().getSimpleName(), "Failed to write file: " + e.getMessage(), e);
+            throw new RuntimeException("Failed to write file: " + e.getMessage(), e);
         }
     }
 }

@@ -42,13 +42,13 @@ public class MimeVariableListRenderer {
     }
 
     /**
-     * Write failures are logged and the rendering continues.
+     * A write failure is rethrown unchecked, as the text renderer does, so the rendering stops.
      */
     private void writeString(OutputStream os, String toWrite) {
         try {
             os.write(toWrite.getBytes());
         } catch (IOException e) {
-            Log.e(this.getClass().getSimpleName(), "Failed to write string: " + e.getMessage(), e);
+            throw new RuntimeException("Failed to write string: " + e.getMessage(), e);
         }
     }
 }
