@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
@@ -98,6 +102,15 @@ public final class AppTestSupport {
         }).start(new LoginData(email, PASSWORD), new GcmTools(Robolectric.buildActivity(Activity.class).get()));
         waitFor(() -> result[0] != null);
         assertTrue(result[0], "ok".equals(result[0]));
+    }
+
+    /** A small picture saved as a PNG file, as a file Uri that Picasso loads. */
+    public static String pictureUri() throws Exception {
+        File file = File.createTempFile("picture", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file).toString();
     }
 
     /** Pauses the activity in front, as the system does when another comes up or the app leaves. */

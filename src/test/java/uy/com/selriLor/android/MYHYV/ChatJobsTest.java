@@ -21,9 +21,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
@@ -41,8 +39,6 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -762,10 +758,7 @@ public class ChatJobsTest {
     @Test
     public void aBoardRowReusedForAMessageWithoutAPhotoShowsNoPicture() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        File file = File.createTempFile("board", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        String picture = AppTestSupport.pictureUri();
         HashtagMessage withPhoto = new HashtagMessage(), withoutPhoto = new HashtagMessage();
         for (HashtagMessage message : Arrays.asList(withPhoto, withoutPhoto)) {
             message.setUserName("Bruno");
@@ -773,7 +766,7 @@ public class ChatJobsTest {
             message.setCity("Montevideo");
             message.setText("Hola");
         }
-        withPhoto.setPhoto(Uri.fromFile(file).toString());
+        withPhoto.setPhoto(picture);
         HashtagMessageAdapter adapter = new HashtagMessageAdapter(activity, Arrays.asList(withPhoto, withoutPhoto));
         ListView list = new ListView(activity);
         View row = adapter.getView(0, null, list);

@@ -633,14 +633,11 @@ public class NearbyJobsTest {
     @Config(qualifiers = "xhdpi")
     public void personCellsKeepTheirPaddingAndDropAPictureStillLoading() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        File file = File.createTempFile("cell", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        String picture = AppTestSupport.pictureUri();
         Person sara = new Person();
         sara.setId("7");
         sara.setName("Sara");
-        sara.setThumbnail(Uri.fromFile(file).toString());
+        sara.setThumbnail(picture);
         NearbyPeopleAdapter adapter = new NearbyPeopleAdapter(activity, 100, false);
         adapter.add(sara);
         adapter.add(new Person());

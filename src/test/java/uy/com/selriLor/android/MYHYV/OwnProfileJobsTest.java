@@ -537,11 +537,7 @@ public class OwnProfileJobsTest {
     @Test
     public void aLikeCellGivenItsPhotoAgainAfterBeingEmptyShowsThePhoto() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        File file = File.createTempFile("like", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        String path = Uri.fromFile(file).toString();
+        String path = AppTestSupport.pictureUri();
         PhotoCell cell = new PhotoCell(activity);
         ImageView thumbnail = (ImageView) cell.findViewById(R.id.like_photo_thumbnail);
         cell.setPhoto(path);
