@@ -15,9 +15,9 @@ public class HttpAsyncRequester extends AsyncTask<VariableList, Void, JSONObject
 	/**
 	 * An AsyncTask may be executed only once, so each request needs a new HttpAsyncRequester.
 	 */
-	public void processData(HttpPost albumInfoServerUrl, VariableList input, HttpPostProcessListener processListener)
+	public void processData(HttpPost request, VariableList input, HttpPostProcessListener processListener)
 	{
-		this.httpPost = albumInfoServerUrl;
+		this.httpPost = request;
 
 		this.listener = processListener;
 
