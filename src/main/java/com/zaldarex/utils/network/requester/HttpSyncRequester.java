@@ -17,7 +17,7 @@ public class HttpSyncRequester
 	 */
 	public JSONObject processData(HttpPost requestInfo, VariableList input)
 	{
-		JSONObject userLoginJSON = null;
+		JSONObject responseJson = null;
 
 		// Rewound so logging and rendering start from the first variable, even if the list was
 		// read before.
@@ -30,11 +30,11 @@ public class HttpSyncRequester
 
 		if (response != null)
 		{
-			userLoginJSON = new HttpResponseToJsonParser().parse(response);
+			responseJson = new HttpResponseToJsonParser().parse(response);
 
-			if (userLoginJSON != null)
+			if (responseJson != null)
 			{
-				HTTPRequestLogger.log("REQUEST", "response: " + userLoginJSON.toString());
+				HTTPRequestLogger.log("REQUEST", "response: " + responseJson.toString());
 			}
 			else
 			{
@@ -44,6 +44,6 @@ public class HttpSyncRequester
 
 		}
 
-		return userLoginJSON;
+		return responseJson;
 	}
 }
