@@ -33,16 +33,16 @@ public class HttpPostRequester
 		}
 
 		// The body is always sent multipart-encoded, even when dataList holds only text variables.
-		MultipartEntity multipartEntry = new MultipartEntity();
+		MultipartEntity multipartEntity = new MultipartEntity();
 
 		// Variables must be rendered into the entity before it is attached to the request. Each
 		// call builds a fresh boundary string.
-		new MultipartVariableListRenderer().render(multipartEntry,
+		new MultipartVariableListRenderer().render(multipartEntity,
 				new MultipartTextVariableRenderer(),
 				new MultipartFileVariableRenderer(),
 				new MimeBoundaryRenderer(new BoundaryStringFactory().getBoundary()), dataList);
 
-		requestInfo.setEntity(multipartEntry);
+		requestInfo.setEntity(multipartEntity);
 
 		// Every call uses a new client, so no connection state is shared between requests.
 		DefaultHttpClient client = new DefaultHttpClient();
