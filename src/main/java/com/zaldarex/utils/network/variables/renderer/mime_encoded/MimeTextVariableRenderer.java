@@ -28,7 +28,7 @@ public class MimeTextVariableRenderer {
         try {
             os.write(toWrite.getBytes());
         } catch (IOException e) {
-            // Unlike the file renderer, a write failure here is rethrown unchecked.
+            // As in the file renderer, a write failure is rethrown unchecked.
             throw new RuntimeException("Failed to write string: " + e.getMessage(), e);
         }
     }
