@@ -6,8 +6,8 @@ import android.os.Parcel;
  * Writes and reads a boolean in a Parcel as a single byte.
  */
 public class BooleanInParcelable {
-    public void write(Parcel dest, boolean param) {
-        dest.writeByte((byte)(param ? 1 : 0)); //write boolean as byte
+    public void write(Parcel dest, boolean value) {
+        dest.writeByte((byte)(value ? 1 : 0)); //write boolean as byte
     }
 
     /**
