@@ -42,8 +42,7 @@ public class ChatLoadMessagesSyncRequest extends GenericSyncRequest
 		inserter.insert(params, lastUpdate);
 
 		JSONObject response = start(getConnectors().chatLoadMessages(), params);
-		ChatLoadMessageRequestResponse chatLoadMessageRequestResponse = processResponse(response);
-		return chatLoadMessageRequestResponse;
+		return processResponse(response);
 	}
 
 	/**

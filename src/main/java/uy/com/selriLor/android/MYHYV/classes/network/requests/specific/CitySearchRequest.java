@@ -36,8 +36,7 @@ public class CitySearchRequest extends GenericSyncRequest
 		inserter.insert(params, key);
 
 		JSONObject response = start(getConnectors().searchCity(), params);
-		Map<String, String> parsedResponse = parseJsonResponse(response);
-		return parsedResponse;
+		return parseJsonResponse(response);
 	}
 
 	private Map<String, String> parseJsonResponse(JSONObject response)
