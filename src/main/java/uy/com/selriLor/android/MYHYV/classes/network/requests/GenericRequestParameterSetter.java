@@ -81,13 +81,13 @@ public class GenericRequestParameterSetter {
 
 	private String getApplicationVersionName() {
 		// If the package lookup fails, the version is sent as "unknown".
-		String applicationName = "unknown";
+		String versionName = "unknown";
 		try {
-			applicationName = context.getPackageManager().getPackageInfo(
+			versionName = context.getPackageManager().getPackageInfo(
 					context.getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 		}
-		return applicationName;
+		return versionName;
 	}
 
 	private void insertUserAuthParameters(VariableList parameters,
