@@ -64,8 +64,8 @@ public abstract class LocationRequest extends GenericAsyncRequest implements Use
 	}
 	
 	protected void saveLastUsedLocation(Location location) {
-		SessionInfo s = new SessionInfo(context);
-		s.setLastLocation(location);
+		SessionInfo sessionInfo = new SessionInfo(context);
+		sessionInfo.setLastLocation(location);
 	}
 
 }
