@@ -7,13 +7,13 @@ import uy.com.selriLor.android.MYHYV.classes.model.auth.RecoverPassData;
 
 public class RecoverPasswordParameterInserter extends ParameterInserter {
 
-	public void insert(VariableList parameters, RecoverPassData register) {
-		if(register != null){
+	public void insert(VariableList parameters, RecoverPassData recoverPassData) {
+		if(recoverPassData != null){
 			// The generator is named "forgot_password", not after this class. A null
 			// RecoverPassData adds nothing.
 			VariableGenerator recoverPasswordVariable = new VariableGenerator("forgot_password");
 			
-			parameters.add(recoverPasswordVariable.createWithArray("email_address", register.getEmail()));
+			parameters.add(recoverPasswordVariable.createWithArray("email_address", recoverPassData.getEmail()));
 		}
 	}
 }
