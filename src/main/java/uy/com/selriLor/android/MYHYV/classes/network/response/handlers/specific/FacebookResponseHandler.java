@@ -39,7 +39,7 @@ public class FacebookResponseHandler extends GenericResponseHandler {
             ProfileBasicInfo profileBasicInfo = new ProfileBasicInfoMapper().map(response);
             // The looking-for genders are read from the "profile-basic-info" object. The ticket is
             // read from its own "ticket" object.
-            EnumSet<Gender> gender = new LookingForMapper().map(new JsonObjectExtractor().parse(response, "profile-basic-info"));
+            EnumSet<Gender> lookingForGenders = new LookingForMapper().map(new JsonObjectExtractor().parse(response, "profile-basic-info"));
             Ticket ticket = new TicketMapper().map(new JsonObjectExtractor().parse(response, "ticket"));
 
             // Only the auth part decides validity. Profile info, genders and ticket are stored
@@ -50,7 +50,7 @@ public class FacebookResponseHandler extends GenericResponseHandler {
                 // The stored filters are read, given the new genders and written back, so their
                 // other settings are kept.
                 NearbyFilters nearbyFilters = info.getNearbyFilters();
-                nearbyFilters.setLookingForGender(gender);
+                nearbyFilters.setLookingForGender(lookingForGenders);
                 info.setNearbyFilters(nearbyFilters);
                 info.setUserProfileBasicInfo(profileBasicInfo);
                 info.setUserTicket(ticket);
