@@ -24,8 +24,8 @@ public class IsOnlineListResponseHandler extends GenericResponseHandler implemen
         if (getCallback() != null) {
             // The "online" object maps keys to booleans. A null map from the mapper is reported as
             // an invalid response instead of reaching the callback.
-            JSONObject onlineListJSon = new JsonObjectExtractor().parse(response, "online");
-            Map<String, Boolean> onlineList = new BooleanMapMapper().map(onlineListJSon);
+            JSONObject onlineListJson = new JsonObjectExtractor().parse(response, "online");
+            Map<String, Boolean> onlineList = new BooleanMapMapper().map(onlineListJson);
             if (onlineList != null) {
                 getCallback().onIsOnlineRetrieved(onlineList);
             } else {
