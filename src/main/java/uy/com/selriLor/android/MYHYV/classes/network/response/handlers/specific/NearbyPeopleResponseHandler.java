@@ -46,8 +46,8 @@ public class NearbyPeopleResponseHandler extends NotifyStatusGenericResponseHand
             // The unread chat count comes from the local database rather than the "news" section.
             // It is queried even when that section is missing.
             int chatMessageCount = calculateMessageCount();
-            JsonObjectExtractor extractor2 = new JsonObjectExtractor();
-            JSONObject profileGlobalInfoJSON = extractor2.parse(json, "profile-global-info");
+            JsonObjectExtractor profileGlobalInfoExtractor = new JsonObjectExtractor();
+            JSONObject profileGlobalInfoJSON = profileGlobalInfoExtractor.parse(json, "profile-global-info");
             ProfileGlobalInfo profileGlobalInfo = new ProfileGlobalInfoMapper().map(profileGlobalInfoJSON);
             // Session writes happen before the page is checked, so they persist even when the page
             // fails to map and onInvalidResponse runs.

@@ -46,8 +46,8 @@ public class NearbyPeopleResponseHandlerForRefresh extends NotifyStatusGenericRe
             // The unread chat count comes from the local database, not from the "news" section. It
             // is computed even when that section does not map.
             int chatMessageCount = calculateMessageCount();
-            JsonObjectExtractor extractor2 = new JsonObjectExtractor();
-            JSONObject profileGlobalInfoJSON = extractor2.parse(json, "profile-global-info");
+            JsonObjectExtractor profileGlobalInfoExtractor = new JsonObjectExtractor();
+            JSONObject profileGlobalInfoJSON = profileGlobalInfoExtractor.parse(json, "profile-global-info");
             ProfileGlobalInfo profileGlobalInfo = new ProfileGlobalInfoMapper().map(profileGlobalInfoJSON);
             // Both session writes happen before the response check, so they remain even if the
             // list fails to map and onInvalidResponse is called.
