@@ -8,5 +8,5 @@ public interface ChatMessageSendCallback extends RequestResponseCallback {
     /**
      * Receives the chat, a returned message, and the message that was handed in to be sent.
      */
-    void onMessageSent(Chat chat, ChatMessage chatMessages, ChatMessage chatMessageToSend);
+    void onMessageSent(Chat chat, ChatMessage chatMessage, ChatMessage chatMessageToSend);
 }
