@@ -22,7 +22,7 @@ public class HashtagMessageMapper implements ReturnMapper<HashtagMessage>
     public HashtagMessage map(JSONObject object)
     {
 
-        HashtagMessage hashtag = new HashtagMessage();
+        HashtagMessage hashtagMessage = new HashtagMessage();
 
             try
             {
@@ -44,14 +44,14 @@ public class HashtagMessageMapper implements ReturnMapper<HashtagMessage>
 
                 GenericMapper gm = new GenericMapper(mapperList);
 
-                gm.map(object, hashtag);
+                gm.map(object, hashtagMessage);
             } 
             catch (Exception e) 
             {
-                hashtag = null;
+                hashtagMessage = null;
                 MapperLogger.MapFailed(this,e);
             }           
 
-        return hashtag;
+        return hashtagMessage;
     }
 }

@@ -27,8 +27,8 @@ public class LocationMapper implements ReturnMapper<uy.com.selriLor.android.MYHY
             mappers.add(new DoubleMapper("lat", Location.class.getMethod("setLatitude", double.class)));
             mappers.add(new DoubleMapper("lon", Location.class.getMethod("setLongitude", double.class)));
 
-            GenericMapper likeCategoryMapper = new GenericMapper(mappers);
-            likeCategoryMapper.map(json, location);
+            GenericMapper locationMapper = new GenericMapper(mappers);
+            locationMapper.map(json, location);
         } catch (Exception e) {
             // A failure throws away any partly set fields, so callers get a fresh, unset Location
             // instead of null.

@@ -28,8 +28,8 @@ public class PhotoMapper implements ReturnMapper<Photo> {
             mappers.add(new KeyValueScapedMapper("path", Photo.class.getMethod("setPath", String.class)));
             mappers.add(new BooleanMapper("profile", Photo.class.getMethod("setIsProfilePicture", boolean.class)));
 
-            GenericMapper characteristicsMapper = new GenericMapper(mappers);
-            characteristicsMapper.map(json, photo);
+            GenericMapper photoMapper = new GenericMapper(mappers);
+            photoMapper.map(json, photo);
 
         } catch (Exception e) {
             // On failure the photo is null and never partly filled.
