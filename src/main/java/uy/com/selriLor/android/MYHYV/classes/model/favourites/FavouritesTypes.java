@@ -10,8 +10,8 @@ public enum FavouritesTypes {
 
     private String favouriteTypeString;
 
-    FavouritesTypes(String statusCode) {
-        this.favouriteTypeString = statusCode;
+    FavouritesTypes(String favouriteTypeString) {
+        this.favouriteTypeString = favouriteTypeString;
     }
 
     @Override
@@ -23,10 +23,10 @@ public enum FavouritesTypes {
      * The match is exact and case-sensitive. An unknown string gives NONE, and a null argument
      * throws.
      */
-    public static FavouritesTypes fromString(String dealCodeAsString) {
+    public static FavouritesTypes fromString(String typeAsString) {
         FavouritesTypes type = NONE;
         for (FavouritesTypes value : FavouritesTypes.values()) {
-            if (dealCodeAsString.equals(value.toString())) {
+            if (typeAsString.equals(value.toString())) {
                 type = value;
                 break;
             }

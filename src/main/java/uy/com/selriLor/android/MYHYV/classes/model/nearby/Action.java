@@ -11,8 +11,8 @@ public enum Action {
 
     private String actionString;
 
-    private Action (String statusCode) {
-        this.actionString = statusCode;
+    private Action (String actionString) {
+        this.actionString = actionString;
     }
 
     @Override
