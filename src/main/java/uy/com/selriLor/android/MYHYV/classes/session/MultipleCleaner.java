@@ -13,8 +13,8 @@ public class MultipleCleaner implements Cleanable{
         this.toClean = new ArrayList<Cleanable>();
     }
 
-    public void addCleanable(Cleanable cleantable){
-        this.toClean.add(cleantable);
+    public void addCleanable(Cleanable cleanable){
+        this.toClean.add(cleanable);
     }
 
     @Override

@@ -35,11 +35,11 @@ public class SlideHelper {
     /**
      * The height and both margins are in dp; dipToPixels converts them each frame.
      */
-    public SlideHelper(Context context, View layoutToSlide, View contigousView, int heigthToHideSlide, int topMarginOnAppearedState, int topMarginOnHiddenState){
+    public SlideHelper(Context context, View layoutToSlide, View contiguousView, int heightToHideSlide, int topMarginOnAppearedState, int topMarginOnHiddenState){
         this.context = context;
         this.layoutToSlide = layoutToSlide;
-        this.contiguousView = contigousView;
-        this.heightToHideSlide = heigthToHideSlide;
+        this.contiguousView = contiguousView;
+        this.heightToHideSlide = heightToHideSlide;
         this.initialContiguousTopMargin =  topMarginOnAppearedState;
         this.finalContiguousTopMargin = topMarginOnHiddenState;
     }

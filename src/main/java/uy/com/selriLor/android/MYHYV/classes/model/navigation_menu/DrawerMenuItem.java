@@ -10,8 +10,8 @@ public class DrawerMenuItem {
      */
     private int iconResourceId, descriptionResourceId, notifyIconResourceId, notifyCounter;
 
-    public DrawerMenuItem(int iconResouceId, int descriptionResourceId, int notifyIconResourceId) {
-        this.iconResourceId = iconResouceId;
+    public DrawerMenuItem(int iconResourceId, int descriptionResourceId, int notifyIconResourceId) {
+        this.iconResourceId = iconResourceId;
         this.descriptionResourceId = descriptionResourceId;
         this.notifyIconResourceId = notifyIconResourceId;
     }
