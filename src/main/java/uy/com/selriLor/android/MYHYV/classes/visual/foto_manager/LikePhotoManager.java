@@ -63,20 +63,20 @@ public class LikePhotoManager extends PhotoManager{
     @Override
     protected void loadPhotosInViews(Picasso imageLoader) {
         if (profile != null) {
-            Iterator<ImageView> currImageView = imageViews.iterator();
-            Iterator<LikeCategory> currPhoto = profile.getLikes().iterator();
+            Iterator<ImageView> viewIterator = imageViews.iterator();
+            Iterator<LikeCategory> likeIterator = profile.getLikes().iterator();
             // Likes without a photo take no view. With five views, at most five likes may have a
             // photo, or next() throws.
-            while (currPhoto.hasNext()) {
-                LikeCategory currP = currPhoto.next();
-                if (currP.getPhoto() != null) {
-                    ImageView img = currImageView.next();
-                    imageLoader.load(currP.getPhoto()).into(img);
+            while (likeIterator.hasNext()) {
+                LikeCategory like = likeIterator.next();
+                if (like.getPhoto() != null) {
+                    ImageView img = viewIterator.next();
+                    imageLoader.load(like.getPhoto()).into(img);
                 }
             }
             // The first unused view becomes addImageView. It stays null when all views are filled.
-            if (currImageView.hasNext()) {
-                addImageView = currImageView.next();
+            if (viewIterator.hasNext()) {
+                addImageView = viewIterator.next();
             }
             // The title is set only while the fragment has a view.
             if (fragment.getView() != null) {

@@ -99,7 +99,7 @@ public class ProfilePhotoManager extends PhotoManager
     }
 
     @Override
-    protected void loadPhotosInViews(Picasso imageLoaded)
+    protected void loadPhotosInViews(Picasso imageLoader)
     {
         if(profile != null)
         {
@@ -115,7 +115,7 @@ public class ProfilePhotoManager extends PhotoManager
                 ImageView currentView = viewIterator.next();
                 View currentIndicator = profileIterator.next();
 
-                imageLoaded.load(currentPhoto.getPath())
+                imageLoader.load(currentPhoto.getPath())
                         .into(currentView);
 
                 // Indicators are never hidden here; clearView resets them.
@@ -146,7 +146,7 @@ public class ProfilePhotoManager extends PhotoManager
     }
 
     @Override
-    protected void showGetImageCell(Picasso imageLoaded)
+    protected void showGetImageCell(Picasso imageLoader)
     {
         // Nothing is shown when no cell is free.
         if(addImageView != null)
@@ -206,7 +206,7 @@ public class ProfilePhotoManager extends PhotoManager
     }
 
     @Override
-    public void onPhotoUploaded(List<Photo> properties)
+    public void onPhotoUploaded(List<Photo> availablePhotos)
     {
         // The uploaded list is not used; the fragment is told to reload the whole profile instead.
         fragment.notifyProfileHasChanged();
