@@ -26,12 +26,12 @@ public class LikesPredicatedLayout extends PredicateLayout {
      * second call adds duplicates. Ids must be numeric strings, or parseInt throws
      * NumberFormatException.
      */
-    public void populateWithLikes(Activity activity, List<LikeCategory> userLikes, int R_layout_like_view){
+    public void populateWithLikes(Activity activity, List<LikeCategory> userLikes, int likeViewLayoutId){
 
         for(LikeCategory likeCategory: userLikes) {
             if(likeCategory.isSelected()) {
                 // Inflated without a parent, so the layout params given below are the ones used.
-                TextView likeTextView = (TextView) activity.getLayoutInflater().inflate(R_layout_like_view, null);
+                TextView likeTextView = (TextView) activity.getLayoutInflater().inflate(likeViewLayoutId, null);
                 likeTextView.setText(LikeResources.getStringId(Integer.parseInt(likeCategory.getId())));
 
                 // 10 and 15 dip are converted to pixels for this screen's density.

@@ -50,8 +50,8 @@ public class Profile implements Parcelable {
     public int getLikePhotosAmount() {
         int amount = 0;
 
-        for (LikeCategory act : getLikes()) {
-            if (act.getPhoto() != null) {
+        for (LikeCategory likeCategory : getLikes()) {
+            if (likeCategory.getPhoto() != null) {
                 amount++;
             }
         }

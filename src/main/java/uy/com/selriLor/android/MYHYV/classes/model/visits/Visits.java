@@ -53,13 +53,13 @@ public class Visits {
      */
     public List<Person> getMyVisits() {
 
-        List<Person> rtrn = new ArrayList<>();
+        List<Person> myVisits = new ArrayList<>();
 
-        rtrn.addAll(myVisitsToday);
-        rtrn.addAll(myVisitsThisWeek);
-        rtrn.addAll(myVisitsThisMonth);
+        myVisits.addAll(myVisitsToday);
+        myVisits.addAll(myVisitsThisWeek);
+        myVisits.addAll(myVisitsThisMonth);
 
-        return rtrn;
+        return myVisits;
 
     }
 }

@@ -17,8 +17,8 @@ public class ErrorUtils {
             mergedErrors += global + "\n";
         }
 
-        for(String key: instanceErrors.values()){
-            mergedErrors += key + "\n";
+        for(String instanceError: instanceErrors.values()){
+            mergedErrors += instanceError + "\n";
         }
 
         return mergedErrors;
