@@ -11,10 +11,10 @@ import java.util.Locale;
 
 public class NumberUtils {
 
-    public static String getFormatedNumberWithPointOnThousands(int number){
+    public static String getFormattedNumberWithPointOnThousands(int number){
         // The German locale groups with dots: 1234567 gives "1.234.567".
         NumberFormat formatter = NumberFormat.getInstance(Locale.GERMANY);
-        return String.valueOf(formatter.format(number));
+        return formatter.format(number);
     }
 
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
@@ -28,13 +28,13 @@ public class NumberUtils {
             df.setRoundingMode(RoundingMode.FLOOR);
         }
 
-        return String.valueOf(df.format(number));
+        return df.format(number);
     }
 
     public static String getIntegerNumber(int number){
         // The 0 in the pattern keeps zero as "0". 1234567 gives "1,234,567".
         DecimalFormat df = new DecimalFormat("#,##0.##",new DecimalFormatSymbols(Locale.US));
-        return String.valueOf(df.format((double) number));
+        return df.format((double) number);
     }
 
     /**
