@@ -21,9 +21,7 @@ public class AppInfo implements Cleanable{
 
     public String getTotalPhotos(){
         // Stored as text, and reads "500.000" when the key was never set or after clean().
-        String photos = preferences.getString(TOTALPHOTOS, "500.000");
-
-        return photos;
+        return preferences.getString(TOTALPHOTOS, "500.000");
     }
 
     public void setTotalPhotos(String photos) {

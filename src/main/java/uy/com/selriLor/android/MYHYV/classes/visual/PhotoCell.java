@@ -140,8 +140,6 @@ public class PhotoCell extends RelativeLayout implements View.OnClickListener {
     }
 
     private void setIconPadding() {
-        int tagPadding = (Integer) getTag(R.id.photocell_tag_padding);
-
         int emptyPadding = getContext().getResources().getDimensionPixelSize(R.dimen.edit_like_empty_image_padding);
         int emptyBottomPadding = getContext().getResources().getDimensionPixelSize(R.dimen.edit_like_empty_image_padding_bottom);
 

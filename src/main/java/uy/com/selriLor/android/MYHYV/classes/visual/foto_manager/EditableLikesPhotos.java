@@ -90,7 +90,7 @@ public class EditableLikesPhotos extends LikePhotoManager implements LikePhotoDe
     }
 
     private View.OnClickListener getCellDeleteListener() {
-        View.OnClickListener listener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 LikeCategory photo = (LikeCategory)view.getTag();
@@ -100,8 +100,6 @@ public class EditableLikesPhotos extends LikePhotoManager implements LikePhotoDe
                 dialogManager.showDialog(R.id.dialog_like_photo_delete_confirm, dialogData);
             }
         };
-
-        return listener;
     }
 
     private void clearDeleteIcons() {

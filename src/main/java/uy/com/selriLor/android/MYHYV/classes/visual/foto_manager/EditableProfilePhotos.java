@@ -111,7 +111,7 @@ public class EditableProfilePhotos extends ProfilePhotoManager implements Profil
     }
 
     private View.OnClickListener getCellDeleteListener() {
-        View.OnClickListener listener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Photo photo = (Photo)view.getTag();
@@ -120,8 +120,6 @@ public class EditableProfilePhotos extends ProfilePhotoManager implements Profil
                 dialogManager.showDialog(R.id.dialog_profile_photo_delete_confirm, dialogData);
             }
         };
-
-        return listener;
     }
 
     private void clearDeleteIcons() {
