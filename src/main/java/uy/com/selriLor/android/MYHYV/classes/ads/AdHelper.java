@@ -30,7 +30,7 @@ public class AdHelper implements IReceiveAd
 	
 	public void showAdForActivity(Gender gender)
 	{
-		String section = getSingleSectionForAcivity(activity);
+		String section = getSingleSectionForActivity(activity);
 		
 		SessionInfo sessionInfo = new SessionInfo(activity);
 		if(section!=null && shouldShowAdToUser(sessionInfo))
@@ -40,7 +40,7 @@ public class AdHelper implements IReceiveAd
 	 * Matches the exact runtime class name, so a subclass or renamed activity gets no ad. Returns
 	 * the screen-size page name, or null to skip the ad.
 	 */
-	private String getSingleSectionForAcivity(Activity activity)
+	private String getSingleSectionForActivity(Activity activity)
 	{
 		String activityName = activity.getClass().getName();
 		boolean showAd = activityName.equals("uy.com.selriLor.android.MYHYV.activities.NearbyPeople") ||
@@ -127,7 +127,7 @@ public class AdHelper implements IReceiveAd
 	 * Gender-split sections get a suffix, e.g. NearbyPeople for a male user gives "nearby_male".
 	 * Unknown activities give null.
 	 */
-	private String getSectionForAcivity(Activity activity, boolean isMale)
+	private String getSectionForActivity(Activity activity, boolean isMale)
 	{
 		String activityName = activity.getClass().getName();
 		if(activityName.equals("uy.com.selriLor.android.MYHYV.activities.NearbyPeople"))
