@@ -29,8 +29,8 @@ public class MyhDatabase extends OrmLiteSqliteOpenHelper
 	private static int DATABASE_VERSION = 5046;
 
 	private Dao<ChatMessage, Integer> chatMessageDao;
-	private Dao<uy.com.selriLor.android.MYHYV.classes.model.chat.Chat, Integer> chatDao;
-	private Dao<uy.com.selriLor.android.MYHYV.classes.model.GCMNotifications.GCMNotifications, Integer> notificationDao;
+	private Dao<Chat, Integer> chatDao;
+	private Dao<GCMNotifications, Integer> notificationDao;
 
 	public MyhDatabase(final Context context)
 	{
@@ -88,7 +88,7 @@ public class MyhDatabase extends OrmLiteSqliteOpenHelper
 		return chatMessageDao;
 	}
 	
-	public Dao<uy.com.selriLor.android.MYHYV.classes.model.chat.Chat, Integer> getChatDao() throws SQLException
+	public Dao<Chat, Integer> getChatDao() throws SQLException
 	{
 		if (chatDao == null)
 		{
@@ -97,7 +97,7 @@ public class MyhDatabase extends OrmLiteSqliteOpenHelper
 		return chatDao;
 	}
 	
-	public Dao<uy.com.selriLor.android.MYHYV.classes.model.GCMNotifications.GCMNotifications, Integer> getGCMNotificationsRepositoryDao() throws SQLException
+	public Dao<GCMNotifications, Integer> getGCMNotificationsRepositoryDao() throws SQLException
 	{
 		if (notificationDao == null)
 		{
