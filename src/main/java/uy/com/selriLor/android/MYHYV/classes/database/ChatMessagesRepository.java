@@ -121,16 +121,16 @@ public class ChatMessagesRepository
 		return unreadMessages;
 	}
 
-	public void add(ChatMessage ChatMessage)
+	public void add(ChatMessage message)
 	{
 		try
 		{
 			// Keeps the stored read flag when a message with the same id is added again, so a
 			// refresh does not undo a local read mark.
-			ChatMessage originalMessage = dao.queryForSameId(ChatMessage);
+			ChatMessage originalMessage = dao.queryForSameId(message);
 			if(originalMessage != null)
-				ChatMessage.setIsRead(originalMessage.isRead());
-			dao.createOrUpdate(ChatMessage);
+				message.setIsRead(originalMessage.isRead());
+			dao.createOrUpdate(message);
 		}
 		catch (SQLException sqlException)
 		{
@@ -259,7 +259,7 @@ public class ChatMessagesRepository
 	/**
 	 * Flags the message with the highest id as unread. An empty table changes nothing.
 	 */
-	public void setlastMessageAsUnread()
+	public void setLastMessageAsUnread()
 	{
 		QueryBuilder<ChatMessage, Integer> qb = dao.queryBuilder();
 		UpdateBuilder<ChatMessage, Integer> updateBuilder = dao.updateBuilder();
@@ -267,11 +267,11 @@ public class ChatMessagesRepository
 		try
 		{
 			// Only the id column is loaded, which is all the update needs.
-			List<ChatMessage> lastChat = dao.query(qb.selectColumns("id").orderBy("id", false).limit(Long.valueOf(1)).prepare());
-			if (lastChat.size() > 0)
+			List<ChatMessage> lastMessage = dao.query(qb.selectColumns("id").orderBy("id", false).limit(Long.valueOf(1)).prepare());
+			if (lastMessage.size() > 0)
 			{
 				updateBuilder.updateColumnValue("is_read", false);
-				updateBuilder.where().eq("id", lastChat.get(0).getId());
+				updateBuilder.where().eq("id", lastMessage.get(0).getId());
 				dao.update(updateBuilder.prepare());
 			}
 		}

@@ -174,7 +174,7 @@ public class GcmChatNotificationsHandler implements GcmNotificationHandler {
         }
 
         if (isFirstRequest) {
-            messagesRepo.setlastMessageAsUnread();
+            messagesRepo.setLastMessageAsUnread();
         }
     }
 
