@@ -149,7 +149,7 @@ public class ChatRepository
 		return chat;
 	}
 	
-	public Chat getChatforUserId(int id)
+	public Chat getChatForUserId(int id)
 	{
 		Chat chat = null;
 		try

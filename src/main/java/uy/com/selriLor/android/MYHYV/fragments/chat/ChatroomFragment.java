@@ -326,7 +326,7 @@ public class ChatroomFragment extends ChatBase implements ChatLoadMessagesCallba
 
                 // Map keys must be numeric user id strings; Integer.valueOf throws
                 // NumberFormatException otherwise.
-                Chat chat = dbChat.getChatforUserId(Integer.valueOf(userId));
+                Chat chat = dbChat.getChatForUserId(Integer.valueOf(userId));
 
                 if(chat != null) {
                     chat.setOnline(isOnline);
