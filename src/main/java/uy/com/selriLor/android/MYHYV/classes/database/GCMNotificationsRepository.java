@@ -78,13 +78,13 @@ public class GCMNotificationsRepository
 	 * Deletes rows whose lastUpdated is below the argument, so the argument must use the same unit
 	 * as the stored column. Matching rows are loaded first, then deleted as objects.
 	 */
-	public void deleteOlds(int hour)
+	public void deleteOlds(int lastUpdatedLimit)
 	{
 		try
 		{
 			QueryBuilder<GCMNotifications, Integer> builder = dao.queryBuilder();
 			Where<GCMNotifications, Integer> where = builder.where();
-			where.lt("lastUpdated", hour);
+			where.lt("lastUpdated", lastUpdatedLimit);
 			dao.delete(builder.query());
 		}
 		catch (SQLException sqlException)
