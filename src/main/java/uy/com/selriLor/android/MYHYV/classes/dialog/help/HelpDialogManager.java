@@ -34,7 +34,7 @@ public class HelpDialogManager implements Cleanable {
 	public HelpDialogManager(Context context) {
 		if (context != null) {
 			this.context = context;
-			preferences = context.getSharedPreferences("account", 0);
+			preferences = context.getSharedPreferences("account", Context.MODE_PRIVATE);
 			editor = preferences.edit();
 		}
 	}
@@ -44,7 +44,7 @@ public class HelpDialogManager implements Cleanable {
 			HelpDialog helpDialogToShow = getHelpDialogToShow(helpScreen);
 			// Every request is counted, even when nothing is shown, so the stored count keeps
 			// growing past the limit.
-			int viewsCount = getAndIncreaseByOnetHelpDialogShowCounts(helpScreen);
+			int viewsCount = getAndIncreaseByOneHelpDialogShowCounts(helpScreen);
 			
 			// Example: a stored 0 or 1 returns 0 or 1 and the dialog shows; a stored 2 returns 2
 			// and nothing is shown.
@@ -86,7 +86,7 @@ public class HelpDialogManager implements Cleanable {
 		return dialog;
 	}
 	
-	private int getAndIncreaseByOnetHelpDialogShowCounts (int helpScreen) {
+	private int getAndIncreaseByOneHelpDialogShowCounts (int helpScreen) {
 		String helpDialogPrefsKey = "";
 		switch (helpScreen) {
 			case HELP_SCREEN_NEARBY:
