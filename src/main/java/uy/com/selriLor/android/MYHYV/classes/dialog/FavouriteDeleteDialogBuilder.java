@@ -25,11 +25,11 @@ public class FavouriteDeleteDialogBuilder extends DialogBuilder {
      */
     public final static String DIALOG_DATA_PERSON = "dialog_data_person";
 
-    FavouriteDeleteDialogCallback userDeleteCallback;
+    FavouriteDeleteDialogCallback favouriteDeleteCallback;
 
-    public FavouriteDeleteDialogBuilder(FavouriteDeleteDialogCallback userDeleteCallback) {
+    public FavouriteDeleteDialogBuilder(FavouriteDeleteDialogCallback favouriteDeleteCallback) {
         super();
-        this.userDeleteCallback = userDeleteCallback;
+        this.favouriteDeleteCallback = favouriteDeleteCallback;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class FavouriteDeleteDialogBuilder extends DialogBuilder {
                                 dialogManager.getContext(),
                                 dialogManager.getString(R.string.favourite_delete_title),
                                 dialogManager.getString(R.string.favourite_pretender_delete_message),
-                                new FavouriteDeleteDialogConfirmCancelOnClickListener(dialogManager,userDeleteCallback,(Person)dialogData.getData(DIALOG_DATA_PERSON), FavouritesTypes.PRETENDER));
+                                new FavouriteDeleteDialogConfirmCancelOnClickListener(dialogManager,favouriteDeleteCallback,(Person)dialogData.getData(DIALOG_DATA_PERSON), FavouritesTypes.PRETENDER));
 
                 break;
             // Same Person lookup as the pretender case, with THRONIST as the favourites type.
@@ -53,7 +53,7 @@ public class FavouriteDeleteDialogBuilder extends DialogBuilder {
                                 dialogManager.getContext(),
                                 dialogManager.getString(R.string.favourite_delete_title),
                                 dialogManager.getString(R.string.favourite_thronist_delete_message),
-                                new FavouriteDeleteDialogConfirmCancelOnClickListener(dialogManager,userDeleteCallback,(Person)dialogData.getData(DIALOG_DATA_PERSON), FavouritesTypes.THRONIST));
+                                new FavouriteDeleteDialogConfirmCancelOnClickListener(dialogManager,favouriteDeleteCallback,(Person)dialogData.getData(DIALOG_DATA_PERSON), FavouritesTypes.THRONIST));
 
                 break;
 

@@ -15,9 +15,9 @@ public class ChatDeleteDialogConfirmCancelOnClickListener extends DialogDismissC
     private ChatDeleteCallback chatDeleteCallback;
     private Chat chat;
 
-    public ChatDeleteDialogConfirmCancelOnClickListener(DialogManager dialogManager, ChatDeleteCallback userDeleteCallback, Chat chat) {
+    public ChatDeleteDialogConfirmCancelOnClickListener(DialogManager dialogManager, ChatDeleteCallback chatDeleteCallback, Chat chat) {
         super(dialogManager);
-        chatDeleteCallback = userDeleteCallback;
+        this.chatDeleteCallback = chatDeleteCallback;
         this.chat = chat;
     }
 
