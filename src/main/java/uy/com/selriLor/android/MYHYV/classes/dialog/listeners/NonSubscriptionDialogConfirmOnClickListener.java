@@ -11,9 +11,9 @@ import uy.com.selriLor.android.MYHYV.activities.YourProfile;
 /**
  * Sends the user to the ticket section of the profile screen.
  */
-public class NonSuscriptionDialogConfirmOnClickListener extends DialogDismissOnClickListener {
+public class NonSubscriptionDialogConfirmOnClickListener extends DialogDismissOnClickListener {
 
-    public NonSuscriptionDialogConfirmOnClickListener(DialogManager dialogManager) {
+    public NonSubscriptionDialogConfirmOnClickListener(DialogManager dialogManager) {
         super(dialogManager);
     }
 
