@@ -25,12 +25,12 @@ public class HashtagMessagesScrollListener implements AbsListView.OnScrollListen
 
     //Estado del request
     private HashtagMessageListCallback requestCallback;
-    private HashtagMessageListManager hashtagMesasageListManager;
+    private HashtagMessageListManager hashtagMessageListManager;
 
-    public HashtagMessagesScrollListener(Context context, HashtagMessageListManager hashtagMesasageListManager) {
+    public HashtagMessagesScrollListener(Context context, HashtagMessageListManager hashtagMessageListManager) {
         this.context = context;
-        this.requestCallback = hashtagMesasageListManager;
-        this.hashtagMesasageListManager = hashtagMesasageListManager;
+        this.requestCallback = hashtagMessageListManager;
+        this.hashtagMessageListManager = hashtagMessageListManager;
     }
 
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
@@ -47,9 +47,9 @@ public class HashtagMessagesScrollListener implements AbsListView.OnScrollListen
             // This is set even when the list is full, so no more checks run until the item count
             // grows again.
             loading = true;
-            if ( !hashtagMesasageListManager.isHashtagMessageListFull())
-                new HashtagMessageOlderRequest(context, requestCallback).start(hashtagMesasageListManager.getHashtagId(),
-                        hashtagMesasageListManager.getFirstMessage().getTimestamp());
+            if ( !hashtagMessageListManager.isHashtagMessageListFull())
+                new HashtagMessageOlderRequest(context, requestCallback).start(hashtagMessageListManager.getHashtagId(),
+                        hashtagMessageListManager.getFirstMessage().getTimestamp());
         }
     }
 
