@@ -30,10 +30,10 @@ public class NearbyPeopleScrollListener implements AbsListView.OnScrollListener 
     private ScrollRequestStartListener scrollRequestStartListener;
     private SessionInfo info;
 
-    public NearbyPeopleScrollListener(Context context, NearbyPeopleCallback requestCallback, ScrollRequestStartListener useCallback) {
+    public NearbyPeopleScrollListener(Context context, NearbyPeopleCallback requestCallback, ScrollRequestStartListener scrollRequestStartListener) {
         this.context = context;
         this.requestCallback = requestCallback;
-        this.scrollRequestStartListener = useCallback;
+        this.scrollRequestStartListener = scrollRequestStartListener;
         info = new SessionInfo(context);
     }
 
