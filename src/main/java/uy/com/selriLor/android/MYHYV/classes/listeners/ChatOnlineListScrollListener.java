@@ -42,34 +42,34 @@ public class ChatOnlineListScrollListener implements AbsListView.OnScrollListene
         int lastVisibleItem = firstVisibleItem + visibleItemCount - 1;
         this.totalItemCount = totalItemCount;
         //inicio del chequeo
-        if(actualBlock(lastVisibleItem) != lastBlockUpdated){
-            requestOnlineStatus(actualBlock(lastVisibleItem));
-            lastBlockUpdated = actualBlock(lastVisibleItem);
+        if(currentBlock(lastVisibleItem) != lastBlockUpdated){
+            requestOnlineStatus(currentBlock(lastVisibleItem));
+            lastBlockUpdated = currentBlock(lastVisibleItem);
         }
     }
 
     public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
-    private void requestOnlineStatus(int actualBlock){
+    private void requestOnlineStatus(int currentBlock){
         // The range comes from the repository list, so that list must hold at least totalItemCount
         // entries.
         new IsOnlineListRequest(context, requestCallback).start(
-                chatRepository.getChatroomList().subList(getActualBlockStart(actualBlock), getActualBlockEnd(actualBlock)));
+                chatRepository.getChatroomList().subList(getCurrentBlockStart(currentBlock), getCurrentBlockEnd(currentBlock)));
     }
 
-    private int actualBlock(int lastVisibleItem){
+    private int currentBlock(int lastVisibleItem){
         return Math.abs(lastVisibleItem / BLOCK_SIZE);
     }
 
-    private int getActualBlockStart(int actualBlock){
-        return actualBlock * BLOCK_SIZE;
+    private int getCurrentBlockStart(int currentBlock){
+        return currentBlock * BLOCK_SIZE;
     }
 
     // Fin exclusivo del bloque, limitado al total de items
-    private int getActualBlockEnd(int actualBlock){
+    private int getCurrentBlockEnd(int currentBlock){
         // Example: with block 1 and 45 items, the end is min(60, 45) = 45, so items 30..44 are
         // sent.
-        return (actualBlock * BLOCK_SIZE) + BLOCK_SIZE > totalItemCount ? totalItemCount : (actualBlock * BLOCK_SIZE) + BLOCK_SIZE;
+        return (currentBlock * BLOCK_SIZE) + BLOCK_SIZE > totalItemCount ? totalItemCount : (currentBlock * BLOCK_SIZE) + BLOCK_SIZE;
     }
 }
