@@ -22,12 +22,12 @@ public class HashtagListAdapter extends ArrayAdapter<Hashtag> {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup v) {
+	public View getView(int position, View view, ViewGroup parent) {
 	
 	    HashtagHolder holder = null;	    
 	    if(view==null){
 	    	// The context must be an Activity, or this cast throws ClassCastException.
-	    	view = ((Activity)getContext()).getLayoutInflater().inflate(R.layout.hashtags_list_item, v, false);
+	    	view = ((Activity)getContext()).getLayoutInflater().inflate(R.layout.hashtags_list_item, parent, false);
 	    	assert(view.getId() != R.layout.hashtags_list_item);
 	    	
 	    	 holder = new HashtagHolder();
@@ -41,7 +41,7 @@ public class HashtagListAdapter extends ArrayAdapter<Hashtag> {
 	    	holder = (HashtagHolder) view.getTag();
 	    }
 	    
-	    Hashtag hashtag = (Hashtag) getItem(position);
+	    Hashtag hashtag = getItem(position);
 	   
 	    
 	    holder.name.setText(hashtag.getName());

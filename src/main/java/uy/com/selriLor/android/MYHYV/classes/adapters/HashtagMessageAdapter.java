@@ -26,12 +26,12 @@ public class HashtagMessageAdapter extends ArrayAdapter<HashtagMessage> {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup v) {
+	public View getView(int position, View view, ViewGroup parent) {
 	
 	    HashtagMessageHolder holder = null;	    
 	    if(view==null){
 	    	// The context must be an Activity, or this cast throws ClassCastException.
-	    	view = ((Activity)getContext()).getLayoutInflater().inflate(R.layout.hashtags_msg_item, v, false);
+	    	view = ((Activity)getContext()).getLayoutInflater().inflate(R.layout.hashtags_msg_item, parent, false);
 	    	assert(view.getId() != R.layout.hashtags_msg_item);
 	    	
 	    	 holder = new HashtagMessageHolder();
@@ -53,7 +53,7 @@ public class HashtagMessageAdapter extends ArrayAdapter<HashtagMessage> {
 	    	holder = (HashtagMessageHolder) view.getTag();
 	    }
 	    
-	    HashtagMessage hashtag_msg = (HashtagMessage) getItem(position);
+	    HashtagMessage hashtag_msg = getItem(position);
 	    // Java assertions run only when enabled at run time. Without them, a null item fails on
 	    // the next line instead.
 	    assert(hashtag_msg != null);
