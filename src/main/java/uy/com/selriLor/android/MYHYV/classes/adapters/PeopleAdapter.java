@@ -39,8 +39,8 @@ public abstract class PeopleAdapter extends ArrayAdapter<Person> implements Stic
      */
     @Override
     public void addAll(Collection<? extends Person> collection) {
-        for (Person object : collection) {
-            add(object);
+        for (Person person : collection) {
+            add(person);
         }
     }
 
@@ -123,13 +123,13 @@ public abstract class PeopleAdapter extends ArrayAdapter<Person> implements Stic
         rowView.setLayoutParams(itemLayoutParams);
 
         //Updating delete button resolution in function of adapter's width.
-        ViewGroup.LayoutParams rowLayoutParams = deleteView.getLayoutParams();
+        ViewGroup.LayoutParams deleteLayoutParams = deleteView.getLayoutParams();
         //Scaling the delete icon as 22 px out of a 70 px base size.
-        rowLayoutParams.width = (int) (22 * adapterWidth) / 70;
+        deleteLayoutParams.width = (int) (22 * adapterWidth) / 70;
         // The delete icon is 22/70 of the cell side. The float product is cast before the integer
         // division, e.g. width 100 gives 2200 / 70 = 31 px, and width 140 gives 44 px.
-        rowLayoutParams.height = (int) (22 * adapterWidth) / 70;
-        deleteView.setLayoutParams(rowLayoutParams);
+        deleteLayoutParams.height = (int) (22 * adapterWidth) / 70;
+        deleteView.setLayoutParams(deleteLayoutParams);
 
 
 
