@@ -11,9 +11,9 @@ import uy.com.selriLor.android.MYHYV.activities.YourProfile;
 /**
  * Sends the user to the ticket section of the profile screen.
  */
-public class NonSubscriptionDialogConfirmOnClickListener extends DialogDismissOnClickListener {
+public class NonSuscriptionDialogConfirmOnClickListener extends DialogDismissOnClickListener {
 
-    public NonSubscriptionDialogConfirmOnClickListener(DialogManager dialogManager) {
+    public NonSuscriptionDialogConfirmOnClickListener(DialogManager dialogManager) {
         super(dialogManager);
     }
 
