@@ -95,7 +95,7 @@ public class SelriLorLauncher extends DialogActivity implements TotalPhotosCallb
     public void onPause() {
         super.onPause();
 
-        unregiterBroadcastReceiver();
+        unregisterBroadcastReceiver();
     }
 
     private void initializeButtons() {
@@ -149,11 +149,11 @@ public class SelriLorLauncher extends DialogActivity implements TotalPhotosCallb
     }
 
     private void registerBroadcastReceiver(){
-        IntentFilter intentFilter = new IntentFilter("gcm.on_gcm_register_finish");
+        IntentFilter intentFilter = new IntentFilter(GcmTools.ACTION_ON_GCM_REGISTER_FINISH);
         LocalBroadcastManager.getInstance(this).registerReceiver(onGcmRegisterFinishReceiver, intentFilter);
     }
 
-    private void unregiterBroadcastReceiver(){
+    private void unregisterBroadcastReceiver(){
         LocalBroadcastManager.getInstance(this).unregisterReceiver(onGcmRegisterFinishReceiver);
     }
 
