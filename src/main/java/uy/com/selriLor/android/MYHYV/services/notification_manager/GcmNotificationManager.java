@@ -76,9 +76,7 @@ public class GcmNotificationManager {
 
         SessionInfo sessionInfo = new SessionInfo(service);
         // A stored user id of 0 accepts notifications for any target.
-        boolean b = gcmNotificationData.getTargetId() == sessionInfo.getUserProfileBasicInfo().getUserId() || sessionInfo.getUserProfileBasicInfo().getUserId() == 0;
-
-        return b;
+        return gcmNotificationData.getTargetId() == sessionInfo.getUserProfileBasicInfo().getUserId() || sessionInfo.getUserProfileBasicInfo().getUserId() == 0;
     }
 
 	/**

@@ -190,7 +190,6 @@ public class GcmChatNotificationsHandler implements GcmNotificationHandler {
     }
 
     private Chat getChatObject(int chatId) {
-        Chat chatObj = getChatRepository().getChatForId(chatId);
-        return chatObj;
+        return getChatRepository().getChatForId(chatId);
     }
 }
