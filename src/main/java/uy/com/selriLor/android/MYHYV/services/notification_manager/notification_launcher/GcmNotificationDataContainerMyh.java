@@ -132,8 +132,8 @@ public class GcmNotificationDataContainerMyh implements GcmNotificationDataConta
         return chatId;
     }
 
-    private String getString(Bundle data, String key, String default0) {
-        return data.containsKey(key) ? data.getString(key) : default0;
+    private String getString(Bundle data, String key, String defaultValue) {
+        return data.containsKey(key) ? data.getString(key) : defaultValue;
     }
 
     @Override
