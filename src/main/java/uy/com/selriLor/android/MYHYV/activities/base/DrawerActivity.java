@@ -41,6 +41,7 @@ import uy.com.selriLor.android.MYHYV.classes.model.navigation_menu.NotifyStatus;
 import uy.com.selriLor.android.MYHYV.classes.model.profile.ProfileBasicInfo;
 import uy.com.selriLor.android.MYHYV.classes.session.SessionInfo;
 import uy.com.selriLor.android.MYHYV.classes.utils.formatters.AgeExtractor;
+import uy.com.selriLor.android.MYHYV.services.notification_manager.notification_handler.GcmNotificationHandler;
 import uy.com.selriLor.android.MYHYV.services.notification_manager.notification_launcher.GcmNotificationTypes;
 
 /**
@@ -420,9 +421,9 @@ public abstract class DrawerActivity extends InsideActivity implements AdapterVi
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.hasExtra("uy.com.selriLor.android.MYHYV.notificationType")) {
-                if ((intent.getIntExtra("uy.com.selriLor.android.MYHYV.notificationType", -1) == GcmNotificationTypes.NOTIFICATION_NEW_MSGS.getInt()) ||
-                        (intent.getIntExtra("uy.com.selriLor.android.MYHYV.notificationType", -1) == GcmNotificationTypes.NOTIFICATION_NEWS_UPDATED.getInt())
+            if (intent.hasExtra(GcmNotificationHandler.NOTIFICATION_TYPE_EXTRA)) {
+                if ((intent.getIntExtra(GcmNotificationHandler.NOTIFICATION_TYPE_EXTRA, -1) == GcmNotificationTypes.NOTIFICATION_NEW_MSGS.getInt()) ||
+                        (intent.getIntExtra(GcmNotificationHandler.NOTIFICATION_TYPE_EXTRA, -1) == GcmNotificationTypes.NOTIFICATION_NEWS_UPDATED.getInt())
                         ) {
                     updateNavigationBar();
                 }
