@@ -10,6 +10,7 @@ import uy.com.selriLor.android.MYHYV.R;
 import uy.com.selriLor.android.MYHYV.activities.ChatScreen;
 import uy.com.selriLor.android.MYHYV.activities.FavouritesActivity;
 import uy.com.selriLor.android.MYHYV.activities.VisitsActivity;
+import uy.com.selriLor.android.MYHYV.activities.base.DrawerActivity;
 
 /**
  * Maps the push payload keys "uid", "s", "text", "v", "t", "c" and "id_target" onto notification
@@ -107,7 +108,7 @@ public class GcmNotificationDataContainerMyh implements GcmNotificationDataConta
                 break;
             // Unknown types get an action-only intent with no activity class.
             default:
-                intent = new Intent("uy.com.selriLor.android.MYHYV.ACTION_CHAT_REFRESH");
+                intent = new Intent(DrawerActivity.ACTION_REFRESH);
         }
     }
 

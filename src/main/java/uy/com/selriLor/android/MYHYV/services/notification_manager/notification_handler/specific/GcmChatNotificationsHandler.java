@@ -10,6 +10,7 @@ import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 
+import uy.com.selriLor.android.MYHYV.activities.base.DrawerActivity;
 import uy.com.selriLor.android.MYHYV.classes.database.ChatMessagesRepository;
 import uy.com.selriLor.android.MYHYV.classes.database.ChatRepository;
 import uy.com.selriLor.android.MYHYV.classes.database.MyhDatabase;
@@ -183,7 +184,7 @@ public class GcmChatNotificationsHandler implements GcmNotificationHandler {
      * uses, so receivers tell them apart by NOTIFICATION_TYPE_EXTRA.
      */
     private void sendChatUpdateNotification(final Chat updatedChat, int messageType) {
-        Intent broadcastMessage = new Intent("uy.com.selriLor.android.MYHYV.ACTION_CHAT_REFRESH");
+        Intent broadcastMessage = new Intent(DrawerActivity.ACTION_REFRESH);
         broadcastMessage.putExtra(NOTIFICATION_UPDATED_CHAT_EXTRA, updatedChat);
         broadcastMessage.putExtra(NOTIFICATION_TYPE_EXTRA, messageType);
         LocalBroadcastManager.getInstance(service).sendBroadcast(broadcastMessage);

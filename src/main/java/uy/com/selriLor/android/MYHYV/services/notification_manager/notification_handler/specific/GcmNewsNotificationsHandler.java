@@ -7,6 +7,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import java.util.List;
 import java.util.Map;
 
+import uy.com.selriLor.android.MYHYV.activities.base.DrawerActivity;
 import uy.com.selriLor.android.MYHYV.classes.model.navigation_menu.NotifyStatus;
 import uy.com.selriLor.android.MYHYV.classes.network.callbacks.ErrorStatus;
 import uy.com.selriLor.android.MYHYV.classes.network.callbacks.specific.NotifyStatusCallback;
@@ -64,7 +65,7 @@ public class GcmNewsNotificationsHandler implements GcmNotificationHandler, Noti
     private void sendNewsUpdateNotification(int messageType) {
         // The same action as chat refreshes but without a chat extra; receivers must check the
         // type first.
-        Intent broadcastMessage = new Intent("uy.com.selriLor.android.MYHYV.ACTION_CHAT_REFRESH");
+        Intent broadcastMessage = new Intent(DrawerActivity.ACTION_REFRESH);
         broadcastMessage.putExtra(GcmNotificationHandler.NOTIFICATION_TYPE_EXTRA, messageType);
         LocalBroadcastManager.getInstance(service).sendBroadcast(broadcastMessage);
     }
