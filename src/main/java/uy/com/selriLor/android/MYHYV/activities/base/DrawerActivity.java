@@ -245,7 +245,7 @@ public abstract class DrawerActivity extends InsideActivity implements AdapterVi
      * NearbyPeople, which stays behind the others.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         toggleDrawer();
 
         // Each cell must carry its description string id as this tag; a missing tag throws when
@@ -320,24 +320,24 @@ public abstract class DrawerActivity extends InsideActivity implements AdapterVi
         NotifyStatus notify = new SessionInfo(this).getNotifyStatus();
 
         // Favourites 3, messages 0, views 5 gives level 1 + 4 = 5.
-        int notfiy_level = 0;
+        int notifyLevel = 0;
 
         if (notify.getFavoritesCount() > 0) {
-            notfiy_level += NOTIFY_FAVORITES;
+            notifyLevel += NOTIFY_FAVORITES;
         }
         if (notify.getMessageCount() > 0) {
-            notfiy_level += NOTIFY_MESSAGE;
+            notifyLevel += NOTIFY_MESSAGE;
         }
         if (notify.getViewsCount() > 0) {
-            notfiy_level += NOTIFY_VIEWS;
+            notifyLevel += NOTIFY_VIEWS;
         }
 
-        menuButton.getBackground().setLevel(notfiy_level);
+        menuButton.getBackground().setLevel(notifyLevel);
         menuButton.setText(formatMessageCountText(notify.getMessageCount()));
 
         for (int i = 0; i < navigationDrawerAdapter.getCount() - 1; i++) {
 
-            int sectionDescriptionId = Integer.valueOf(navigationDrawerAdapter.getItem(i).getDescriptionResourceId());
+            int sectionDescriptionId = navigationDrawerAdapter.getItem(i).getDescriptionResourceId();
 
             switch (sectionDescriptionId) {
 
