@@ -72,8 +72,7 @@ public abstract class ProfileActivityBase extends DrawerActivity implements Prof
 
     @Override
     public void notifyProfileHasChanged() {
-        List<ProfileObserver> finalObservers = observers;
-        for (ProfileObserver observer : finalObservers) {
+        for (ProfileObserver observer : observers) {
             observer.onProfileHasChanged();
         }
     }
