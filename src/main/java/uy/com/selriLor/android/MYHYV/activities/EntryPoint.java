@@ -60,18 +60,18 @@ public class EntryPoint extends FragmentActivity implements IReceiveAd, IInterst
 	}
 
 	private void showInterstitial() {
-		XInterstitialAdDialog sampleAdDisplayDialogFragment = new XInterstitialAdDialog(this, "ads.tvnetwork.example", AdHelper.getPageName(this),
+		XInterstitialAdDialog interstitialDialog = new XInterstitialAdDialog(this, "ads.tvnetwork.example", AdHelper.getPageName(this),
 				"x02", "", "");
 		// Ad clicks open inside the app, which is what raises the onBrowserOpen and onBrowserClose
 		// calls that drive browserOpen.
-		sampleAdDisplayDialogFragment.getAdSlotConfiguration().setOpenInExternalBrowser(false);
-		sampleAdDisplayDialogFragment.setAdListener(this);
-		sampleAdDisplayDialogFragment.setAdClickListener(this);
-		sampleAdDisplayDialogFragment.setInterstitialAdListener(this);
-		sampleAdDisplayDialogFragment.show();
+		interstitialDialog.getAdSlotConfiguration().setOpenInExternalBrowser(false);
+		interstitialDialog.setAdListener(this);
+		interstitialDialog.setAdClickListener(this);
+		interstitialDialog.setInterstitialAdListener(this);
+		interstitialDialog.show();
 	}
 
-	private void closeSplashScreeen() {
+	private void closeSplashScreen() {
 		SessionInfo userdata = new SessionInfo(this);
 
 		Intent intent;
@@ -100,7 +100,7 @@ public class EntryPoint extends FragmentActivity implements IReceiveAd, IInterst
 	@Override
 	public void xAdFailed(View adView, XAdException error) {
 		// A failed ad still moves on, so the splash never waits on ad loading.
-		closeSplashScreeen();
+		closeSplashScreen();
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class EntryPoint extends FragmentActivity implements IReceiveAd, IInterst
 		// in onBrowserClose.
 		interstitialClosed = true;
 		if (!browserOpen) {
-			closeSplashScreeen();
+			closeSplashScreen();
 		}
 	}
 
@@ -122,7 +122,7 @@ public class EntryPoint extends FragmentActivity implements IReceiveAd, IInterst
 	public void onBrowserClose(XAdView adview) {
 		browserOpen = false;
 		if (interstitialClosed) {
-			closeSplashScreeen();
+			closeSplashScreen();
 		}
 	}
 
