@@ -87,18 +87,18 @@ public class ProfileActivity extends ProfileActivityBase {
     }
 
     private void updateActionBarTitle() {
-        PersonalInfo profile = getProfile().getPersonalInfo();
+        PersonalInfo personalInfo = getProfile().getPersonalInfo();
         DateFormatterFactory dateFormatterFactory = new DateFormatterFactory(getResources());
         // The birth date is parsed with the server exchange format to get the age shown after the
         // separator.
-        Calendar birthdate = dateFormatterFactory.createServerExchangeFormatter().parse((profile.getBirthDate()));
+        Calendar birthdate = dateFormatterFactory.createServerExchangeFormatter().parse(personalInfo.getBirthDate());
 
         setTitleTextSize(16);
-        if (profile.getName().length() >= MAX_NAME_CHARACTERS) {
-            setTitle(profile.getName().substring(0, MAX_NAME_CHARACTERS) + "..."
+        if (personalInfo.getName().length() >= MAX_NAME_CHARACTERS) {
+            setTitle(personalInfo.getName().substring(0, MAX_NAME_CHARACTERS) + "..."
                     + getString(R.string.name_age_separator) + new AgeExtractor().getAge(birthdate));
         } else {
-            setTitle(profile.getName() + getString(R.string.name_age_separator) + new AgeExtractor().getAge(birthdate));
+            setTitle(personalInfo.getName() + getString(R.string.name_age_separator) + new AgeExtractor().getAge(birthdate));
         }
 
         updateActionbarOnlineStatus();
