@@ -138,7 +138,7 @@ public class YourProfile extends ProfileActivityBase {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Handle onActivityResulr and forward tot he corresponding tab
-        handleOnActivityResultAndForwartToRequestFragment(requestCode, resultCode, data);
+        handleOnActivityResultAndForwardToRequestFragment(requestCode, resultCode, data);
 
         // Forward the onActivity result callback to the billing fragment
         forwardToBillingFragmentIfPresent(requestCode, resultCode, data);
@@ -151,7 +151,7 @@ public class YourProfile extends ProfileActivityBase {
      * @param resultCode  The request result
      * @param data The data returned by the latest request
      */
-    private void handleOnActivityResultAndForwartToRequestFragment(int requestCode, int resultCode, Intent data) {
+    private void handleOnActivityResultAndForwardToRequestFragment(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
 
             // Profile photo upload request

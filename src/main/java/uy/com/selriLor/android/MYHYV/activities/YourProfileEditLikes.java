@@ -92,7 +92,7 @@ public class YourProfileEditLikes extends DrawerActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Handle onActivityResulr and forward to the corresponding fragment
-        this.handleOnActivityResultAndForwartToRequestFragment(requestCode, resultCode, data);
+        this.handleOnActivityResultAndForwardToRequestFragment(requestCode, resultCode, data);
     }
 
     /**
@@ -102,7 +102,7 @@ public class YourProfileEditLikes extends DrawerActivity {
      * @param resultCode  The request result
      * @param data The data returned by the latest request
      */
-    private void handleOnActivityResultAndForwartToRequestFragment(int requestCode, int resultCode, Intent data) {
+    private void handleOnActivityResultAndForwardToRequestFragment(int requestCode, int resultCode, Intent data) {
 
         // Cancelled results are ignored, and only request code 1 (like photo) is handled.
         if (resultCode == RESULT_OK) {
