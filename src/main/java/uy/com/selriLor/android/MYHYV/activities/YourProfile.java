@@ -17,6 +17,7 @@ import uy.com.selriLor.android.MYHYV.classes.network.callbacks.ErrorStatus;
 import uy.com.selriLor.android.MYHYV.classes.network.callbacks.specific.ProfilePhotoUploadCallback;
 import uy.com.selriLor.android.MYHYV.classes.network.requests.specific.ProfilePhotoUploadRequest;
 import uy.com.selriLor.android.MYHYV.classes.utils.photo_picker.PhotoPicker;
+import uy.com.selriLor.android.MYHYV.classes.visual.foto_manager.ProfilePhotoManager;
 import uy.com.selriLor.android.MYHYV.fragments.profile.ProfileMainFragment;
 
 /**
@@ -155,7 +156,7 @@ public class YourProfile extends ProfileActivityBase {
         switch (requestCode) {
 
             // Profile photo upload request
-            case 2:
+            case ProfilePhotoManager.PROFILE_PHOTO_INVOKER:
                 this.uploadProfilePhoto(requestCode, resultCode, data);
                 break;
         }

@@ -109,7 +109,7 @@ public class YourProfileEditLikes extends DrawerActivity {
             switch (requestCode) {
 
                 // Like photo upload request
-                case 1:
+                case LikePhotoPicker.LIKE_PHOTO_INVOKER:
                     Uri imageUri = this.photoPicker.retrieveUploadedImage(data);
                     // The position saved by the picker decides which slot in the fragment receives
                     // the photo.
