@@ -45,7 +45,7 @@ public class YourProfileEdit extends ProfileActivityBase {
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         // The saved copy is used only when the intent supplied no profile.
         if (savedInstanceState != null && this.getProfile() == null) {
-            this.profile = (Profile) savedInstanceState.getParcelable(PROFILE_PARAMETER);
+            this.profile = savedInstanceState.getParcelable(PROFILE_PARAMETER);
         }
 
         super.onRestoreInstanceState(savedInstanceState);

@@ -70,7 +70,7 @@ public class YourProfileEditLikes extends DrawerActivity {
 
             // A profile from the intent takes precedence over the saved one.
             if (this.profile == null) {
-                this.profile = (Profile) savedInstanceState.getParcelable(PROFILE_PARAMETER);
+                this.profile = savedInstanceState.getParcelable(PROFILE_PARAMETER);
             }
         }
         super.onRestoreInstanceState(savedInstanceState);
