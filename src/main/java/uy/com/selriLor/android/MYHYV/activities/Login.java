@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
@@ -200,8 +199,8 @@ public class Login extends AuthActivity implements LoginCallback, KeyBoardShownL
     }
 
     private void initializeSlider() {
-        View layoutToSlide = (LinearLayout) findViewById(R.id.login_image_container);
-        View contiguousView = (LinearLayout) findViewById(R.id.login_fields_container);
+        View layoutToSlide = findViewById(R.id.login_image_container);
+        View contiguousView = findViewById(R.id.login_fields_container);
         // The crown container slides by crown_offset, converted from dip to pixels, next to the
         // fields container.
         slideHelper = new SlideHelper(this, layoutToSlide, contiguousView, ScreenHelper.dipToPixels(this, getResources()
