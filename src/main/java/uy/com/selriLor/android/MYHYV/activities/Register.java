@@ -62,8 +62,8 @@ public class Register extends AuthActivity implements DatePickerListenerCallback
      */
     private void setFieldsBehaviour() {
         // Moves the initial focus onto the container, so no input field starts focused.
-        View focusButton = findViewById(R.id.register_main_layout);
-        focusButton.requestFocus();
+        View mainView = findViewById(R.id.register_main_layout);
+        mainView.requestFocus();
     }
 	
 	/**
@@ -213,7 +213,7 @@ public class Register extends AuthActivity implements DatePickerListenerCallback
         String password = ((TextView)this.findViewById(R.id.register_password_field)).getText().toString();
         String passwordCheck = ((TextView)this.findViewById(R.id.register_password_check_field)).getText().toString();
         String name = ((TextView)this.findViewById(R.id.register_name_field)).getText().toString();
-        // The tag is null until a date has been picked; line 194 turns that into "".
+        // The tag is null until a date has been picked; the return below turns that into "".
         String birthdate = (String)this.findViewById(R.id.register_birthdate_field).getTag();
         String city = this.getCityIdFromAutocompleteField();
         Gender gender = this.getGenderField();
@@ -328,8 +328,8 @@ public class Register extends AuthActivity implements DatePickerListenerCallback
         // Show the errors coming from the backend
         if (errorStatus.equals(ErrorStatus.ERROR_RECEIVED)) {
             ErrorUtils errorUtils = new ErrorUtils();
-            String errorMesage = errorUtils.mergeErrors(globalErrors, fieldsWithErrors);
-            this.showErrorMessage(this.getString(R.string.register_form_error_title), errorMesage);
+            String errorMessage = errorUtils.mergeErrors(globalErrors, fieldsWithErrors);
+            this.showErrorMessage(this.getString(R.string.register_form_error_title), errorMessage);
         }
         // Hand connection error
         else if (errorStatus.equals(ErrorStatus.CONNECTION_ERROR)) {
