@@ -34,7 +34,7 @@ public class YourProfile extends ProfileActivityBase {
     /**
      * Prevents a second upload from starting while one is running. Both upload callbacks reset it.
      */
-    boolean photoUploadInprogress = false;
+    boolean photoUploadInProgress = false;
 
     /**
      * Profile photo upload callback
@@ -43,14 +43,14 @@ public class YourProfile extends ProfileActivityBase {
 
         @Override
         public void onRequestFailed(ErrorStatus errorStatus, List<String> globalErrors, Map<String, String> fieldsWithErrors) {
-            photoUploadInprogress = false;
+            photoUploadInProgress = false;
             getDialogManager().removeCurrentLoadingDialog();
             handleRequestErrors(errorStatus, globalErrors, fieldsWithErrors);
         }
 
         @Override
         public void onPhotoUploaded(List<Photo> photoList) {
-            photoUploadInprogress = false;
+            photoUploadInProgress = false;
 
             getDialogManager().removeCurrentLoadingDialog();
             getProfile().setPhotos(photoList);
@@ -187,7 +187,7 @@ public class YourProfile extends ProfileActivityBase {
     private void uploadProfilePhoto(int requestCode, int resultCode, Intent data) {
 
         // Cancelled results and results arriving during an upload are ignored.
-        if (resultCode == RESULT_OK && !photoUploadInprogress) {
+        if (resultCode == RESULT_OK && !photoUploadInProgress) {
             Uri imageUri = this.photoPicker.retrieveUploadedImage(data);
             if (imageUri != null) {
                 // Set before the upload so the photos panel opens when notifyProfileHasChanged
@@ -198,7 +198,7 @@ public class YourProfile extends ProfileActivityBase {
                 profilePhotoUploadRequest.start(this.getContentResolver(), imageUri);
                 // The flag is set only when a request was actually started. A null image URI
                 // leaves it false.
-                photoUploadInprogress = true;
+                photoUploadInProgress = true;
             }
         }
 
