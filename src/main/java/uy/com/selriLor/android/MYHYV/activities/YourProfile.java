@@ -17,6 +17,7 @@ import uy.com.selriLor.android.MYHYV.classes.network.callbacks.ErrorStatus;
 import uy.com.selriLor.android.MYHYV.classes.network.callbacks.specific.ProfilePhotoUploadCallback;
 import uy.com.selriLor.android.MYHYV.classes.network.requests.specific.ProfilePhotoUploadRequest;
 import uy.com.selriLor.android.MYHYV.classes.utils.photo_picker.PhotoPicker;
+import uy.com.selriLor.android.MYHYV.classes.visual.foto_manager.ProfilePhotoManager;
 import uy.com.selriLor.android.MYHYV.fragments.profile.ProfileMainFragment;
 
 /**
@@ -33,7 +34,7 @@ public class YourProfile extends ProfileActivityBase {
     /**
      * Prevents a second upload from starting while one is running. Both upload callbacks reset it.
      */
-    boolean photoUploadInprogress = false;
+    boolean photoUploadInProgress = false;
 
     /**
      * Profile photo upload callback
@@ -42,14 +43,14 @@ public class YourProfile extends ProfileActivityBase {
 
         @Override
         public void onRequestFailed(ErrorStatus errorStatus, List<String> globalErrors, Map<String, String> fieldsWithErrors) {
-            photoUploadInprogress = false;
+            photoUploadInProgress = false;
             getDialogManager().removeCurrentLoadingDialog();
             handleRequestErrors(errorStatus, globalErrors, fieldsWithErrors);
         }
 
         @Override
         public void onPhotoUploaded(List<Photo> photoList) {
-            photoUploadInprogress = false;
+            photoUploadInProgress = false;
 
             getDialogManager().removeCurrentLoadingDialog();
             getProfile().setPhotos(photoList);
@@ -138,7 +139,7 @@ public class YourProfile extends ProfileActivityBase {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Handle onActivityResulr and forward tot he corresponding tab
-        handleOnActivityResultAndForwartToRequestFragment(requestCode, resultCode, data);
+        handleOnActivityResultAndForwardToRequestFragment(requestCode, resultCode, data);
 
         // Forward the onActivity result callback to the billing fragment
         forwardToBillingFragmentIfPresent(requestCode, resultCode, data);
@@ -151,11 +152,11 @@ public class YourProfile extends ProfileActivityBase {
      * @param resultCode  The request result
      * @param data The data returned by the latest request
      */
-    private void handleOnActivityResultAndForwartToRequestFragment(int requestCode, int resultCode, Intent data) {
+    private void handleOnActivityResultAndForwardToRequestFragment(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
 
             // Profile photo upload request
-            case 2:
+            case ProfilePhotoManager.PROFILE_PHOTO_INVOKER:
                 this.uploadProfilePhoto(requestCode, resultCode, data);
                 break;
         }
@@ -186,7 +187,7 @@ public class YourProfile extends ProfileActivityBase {
     private void uploadProfilePhoto(int requestCode, int resultCode, Intent data) {
 
         // Cancelled results and results arriving during an upload are ignored.
-        if (resultCode == RESULT_OK && !photoUploadInprogress) {
+        if (resultCode == RESULT_OK && !photoUploadInProgress) {
             Uri imageUri = this.photoPicker.retrieveUploadedImage(data);
             if (imageUri != null) {
                 // Set before the upload so the photos panel opens when notifyProfileHasChanged
@@ -197,7 +198,7 @@ public class YourProfile extends ProfileActivityBase {
                 profilePhotoUploadRequest.start(this.getContentResolver(), imageUri);
                 // The flag is set only when a request was actually started. A null image URI
                 // leaves it false.
-                photoUploadInprogress = true;
+                photoUploadInProgress = true;
             }
         }
 

@@ -70,7 +70,7 @@ public class YourProfileEditLikes extends DrawerActivity {
 
             // A profile from the intent takes precedence over the saved one.
             if (this.profile == null) {
-                this.profile = (Profile) savedInstanceState.getParcelable(PROFILE_PARAMETER);
+                this.profile = savedInstanceState.getParcelable(PROFILE_PARAMETER);
             }
         }
         super.onRestoreInstanceState(savedInstanceState);
@@ -92,7 +92,7 @@ public class YourProfileEditLikes extends DrawerActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Handle onActivityResulr and forward to the corresponding fragment
-        this.handleOnActivityResultAndForwartToRequestFragment(requestCode, resultCode, data);
+        this.handleOnActivityResultAndForwardToRequestFragment(requestCode, resultCode, data);
     }
 
     /**
@@ -102,14 +102,14 @@ public class YourProfileEditLikes extends DrawerActivity {
      * @param resultCode  The request result
      * @param data The data returned by the latest request
      */
-    private void handleOnActivityResultAndForwartToRequestFragment(int requestCode, int resultCode, Intent data) {
+    private void handleOnActivityResultAndForwardToRequestFragment(int requestCode, int resultCode, Intent data) {
 
         // Cancelled results are ignored, and only request code 1 (like photo) is handled.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
 
                 // Like photo upload request
-                case 1:
+                case LikePhotoPicker.LIKE_PHOTO_INVOKER:
                     Uri imageUri = this.photoPicker.retrieveUploadedImage(data);
                     // The position saved by the picker decides which slot in the fragment receives
                     // the photo.

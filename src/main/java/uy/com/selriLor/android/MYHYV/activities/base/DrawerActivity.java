@@ -41,6 +41,7 @@ import uy.com.selriLor.android.MYHYV.classes.model.navigation_menu.NotifyStatus;
 import uy.com.selriLor.android.MYHYV.classes.model.profile.ProfileBasicInfo;
 import uy.com.selriLor.android.MYHYV.classes.session.SessionInfo;
 import uy.com.selriLor.android.MYHYV.classes.utils.formatters.AgeExtractor;
+import uy.com.selriLor.android.MYHYV.services.notification_manager.notification_handler.GcmNotificationHandler;
 import uy.com.selriLor.android.MYHYV.services.notification_manager.notification_launcher.GcmNotificationTypes;
 
 /**
@@ -244,7 +245,7 @@ public abstract class DrawerActivity extends InsideActivity implements AdapterVi
      * NearbyPeople, which stays behind the others.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         toggleDrawer();
 
         // Each cell must carry its description string id as this tag; a missing tag throws when
@@ -319,24 +320,24 @@ public abstract class DrawerActivity extends InsideActivity implements AdapterVi
         NotifyStatus notify = new SessionInfo(this).getNotifyStatus();
 
         // Favourites 3, messages 0, views 5 gives level 1 + 4 = 5.
-        int notfiy_level = 0;
+        int notifyLevel = 0;
 
         if (notify.getFavoritesCount() > 0) {
-            notfiy_level += NOTIFY_FAVORITES;
+            notifyLevel += NOTIFY_FAVORITES;
         }
         if (notify.getMessageCount() > 0) {
-            notfiy_level += NOTIFY_MESSAGE;
+            notifyLevel += NOTIFY_MESSAGE;
         }
         if (notify.getViewsCount() > 0) {
-            notfiy_level += NOTIFY_VIEWS;
+            notifyLevel += NOTIFY_VIEWS;
         }
 
-        menuButton.getBackground().setLevel(notfiy_level);
+        menuButton.getBackground().setLevel(notifyLevel);
         menuButton.setText(formatMessageCountText(notify.getMessageCount()));
 
         for (int i = 0; i < navigationDrawerAdapter.getCount() - 1; i++) {
 
-            int sectionDescriptionId = Integer.valueOf(navigationDrawerAdapter.getItem(i).getDescriptionResourceId());
+            int sectionDescriptionId = navigationDrawerAdapter.getItem(i).getDescriptionResourceId();
 
             switch (sectionDescriptionId) {
 
@@ -420,9 +421,9 @@ public abstract class DrawerActivity extends InsideActivity implements AdapterVi
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.hasExtra("uy.com.selriLor.android.MYHYV.notificationType")) {
-                if ((intent.getIntExtra("uy.com.selriLor.android.MYHYV.notificationType", -1) == GcmNotificationTypes.NOTIFICATION_NEW_MSGS.getInt()) ||
-                        (intent.getIntExtra("uy.com.selriLor.android.MYHYV.notificationType", -1) == GcmNotificationTypes.NOTIFICATION_NEWS_UPDATED.getInt())
+            if (intent.hasExtra(GcmNotificationHandler.NOTIFICATION_TYPE_EXTRA)) {
+                if ((intent.getIntExtra(GcmNotificationHandler.NOTIFICATION_TYPE_EXTRA, -1) == GcmNotificationTypes.NOTIFICATION_NEW_MSGS.getInt()) ||
+                        (intent.getIntExtra(GcmNotificationHandler.NOTIFICATION_TYPE_EXTRA, -1) == GcmNotificationTypes.NOTIFICATION_NEWS_UPDATED.getInt())
                         ) {
                     updateNavigationBar();
                 }
