@@ -215,7 +215,7 @@ public class BlockedFragment extends DialogManagerFragment implements BlockedCal
     public void onBlockedRetrieved(List<Person> myBlocked)
     {
         HelpDialogManager dialogManager = new HelpDialogManager(getActivity());
-        dialogManager.showHelpScreenDialogIfNeeded(4);
+        dialogManager.showHelpScreenDialogIfNeeded(HelpDialogManager.HELP_SCREEN_BLOCKED);
 
         pullToRefreshLayout.setRefreshing(false);
         // The response can arrive after the fragment is detached. The list and views are only

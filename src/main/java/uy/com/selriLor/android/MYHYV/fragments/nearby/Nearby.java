@@ -182,7 +182,7 @@ public class Nearby extends DrawerFragment implements NearbyPeopleCallback, Near
 			NearbyPeopleRequestResponse nearbyPeople) {
 		view.findViewById(R.id.nearby_no_results_text).setVisibility(View.GONE);
 		if (showHelp){
-			new HelpDialogManager(getActivity()).showHelpScreenDialogIfNeeded(0);		
+			new HelpDialogManager(getActivity()).showHelpScreenDialogIfNeeded(HelpDialogManager.HELP_SCREEN_NEARBY);		
 		}
 		// Reset so the help dialog is offered at most once per request that asked for it.
 		showHelp = false;
@@ -224,7 +224,7 @@ public class Nearby extends DrawerFragment implements NearbyPeopleCallback, Near
 			showEmptyMessageForEmptyPeopleList(nearbyPeople);
 			
 			if (showHelp){
-				new HelpDialogManager(getActivity()).showHelpScreenDialogIfNeeded(0);
+				new HelpDialogManager(getActivity()).showHelpScreenDialogIfNeeded(HelpDialogManager.HELP_SCREEN_NEARBY);
 			}
 			showHelp = false;
 			updateNavigationBar();

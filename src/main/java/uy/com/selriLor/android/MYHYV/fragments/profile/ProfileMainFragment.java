@@ -393,7 +393,7 @@ public class ProfileMainFragment extends ProfileBase implements ViewPager.OnPage
 		
 		if(isMe()){
 			HelpDialogManager helpManager = new HelpDialogManager(getActivity());
-			helpManager.showHelpScreenDialogIfNeeded(1);
+			helpManager.showHelpScreenDialogIfNeeded(HelpDialogManager.HELP_SCREEN_PROFILE);
 		}
 	}
 	

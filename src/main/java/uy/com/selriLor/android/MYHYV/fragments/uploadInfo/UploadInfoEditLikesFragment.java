@@ -113,7 +113,7 @@ public class UploadInfoEditLikesFragment extends UploadInfoBaseFragment
         editLikesListView.setAdapter(this.editLikesAdapter);
 
         HelpDialogManager dialogManager = new HelpDialogManager(this.getActivity());
-        dialogManager.showHelpScreenDialogIfNeeded(3);
+        dialogManager.showHelpScreenDialogIfNeeded(HelpDialogManager.HELP_SCREEN_LIKES_EDIT);
 
         super.onStart();
     }

@@ -105,7 +105,7 @@ public class EditLikesInfo extends DrawerFragment implements LikePhotoShowAddDia
 		editLikesListView.setAdapter(editLikesAdapter);
 		
 		HelpDialogManager helpDialogManager = new HelpDialogManager(getActivity());
-		helpDialogManager.showHelpScreenDialogIfNeeded(3);
+		helpDialogManager.showHelpScreenDialogIfNeeded(HelpDialogManager.HELP_SCREEN_LIKES_EDIT);
 
 		super.onStart();
 	}

@@ -108,7 +108,7 @@ public class EditProfileInfo extends ProfileBase implements DatePickerListenerCa
         setCityAutocompleteAdapter();
         this.decorateView();
         initializeDrawerListener();
-        new HelpDialogManager(this.getActivity()).showHelpScreenDialogIfNeeded(2);
+        new HelpDialogManager(this.getActivity()).showHelpScreenDialogIfNeeded(HelpDialogManager.HELP_SCREEN_PROFILE_EDIT);
         super.onStart();
     }
 
