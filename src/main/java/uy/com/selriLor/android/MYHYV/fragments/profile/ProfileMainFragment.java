@@ -332,13 +332,13 @@ public class ProfileMainFragment extends ProfileBase implements ViewPager.OnPage
 		
 		view.findViewById(R.id.profile_extra_left_button).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				profileInfoPanelManager.resolveAction("PROFILE_INFO");
+				profileInfoPanelManager.resolveAction(ProfileInfo.FRAGMENT_TAG);
 			}
 		});
 		
 		view.findViewById(R.id.profile_extra_photos_button).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				profileInfoPanelManager.resolveAction("PROFILE_PHOTOS");
+				profileInfoPanelManager.resolveAction(ProfilePhotos.FRAGMENT_TAG);
 			}
 		});
 		
@@ -347,7 +347,7 @@ public class ProfileMainFragment extends ProfileBase implements ViewPager.OnPage
 		view.findViewById(R.id.profile_extra_right_button).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if(isMe()) {
-					profileInfoPanelManager.resolveAction("PROFILE_TICKET");
+					profileInfoPanelManager.resolveAction(ProfileTicket.FRAGMENT_TAG);
 				} else {
 					startActivity(getConversationActivity());
 				}
@@ -389,7 +389,7 @@ public class ProfileMainFragment extends ProfileBase implements ViewPager.OnPage
 	 */
 	public void openProfilePanel(){
 		showProfilePanel();
-		profileInfoPanelManager.handleProfileInAnimation("PROFILE_INFO");
+		profileInfoPanelManager.handleProfileInAnimation(ProfileInfo.FRAGMENT_TAG);
 		
 		if(isMe()){
 			HelpDialogManager helpManager = new HelpDialogManager(getActivity());
@@ -399,17 +399,17 @@ public class ProfileMainFragment extends ProfileBase implements ViewPager.OnPage
 	
 	public void showProfilePanel(){
 		ProfileInfo info = ProfileInfo.newInstance();
-		insertFragment(info, "PROFILE_INFO");
+		insertFragment(info, ProfileInfo.FRAGMENT_TAG);
 	}
 	
 	public void openPhotosPanel(){		
 		showPhotosPanel();
-		profileInfoPanelManager.handleProfileInAnimation("PROFILE_PHOTOS");
+		profileInfoPanelManager.handleProfileInAnimation(ProfilePhotos.FRAGMENT_TAG);
 	}
 	
 	public void showPhotosPanel(){
 		ProfilePhotos photos = ProfilePhotos.newInstance();
-		insertFragment(photos, "PROFILE_PHOTOS");
+		insertFragment(photos, ProfilePhotos.FRAGMENT_TAG);
 	}
 	
 	public void openRightButtonPanel(){		
@@ -421,12 +421,12 @@ public class ProfileMainFragment extends ProfileBase implements ViewPager.OnPage
 	
 	public void openTicketPanel(){		
 		showTicketPanel();
-		profileInfoPanelManager.handleProfileInAnimation("PROFILE_TICKET");
+		profileInfoPanelManager.handleProfileInAnimation(ProfileTicket.FRAGMENT_TAG);
 	}
 	
 	public void showTicketPanel(){
 		ProfileTicket ticket = ProfileTicket.newInstance();
-		insertFragment(ticket, "PROFILE_TICKET");
+		insertFragment(ticket, ProfileTicket.FRAGMENT_TAG);
 	}
 	
 	/**

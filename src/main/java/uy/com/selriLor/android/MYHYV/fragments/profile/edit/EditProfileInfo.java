@@ -45,6 +45,7 @@ import uy.com.selriLor.android.MYHYV.classes.network.requests.specific.PersonalI
 import uy.com.selriLor.android.MYHYV.classes.session.SessionInfo;
 import uy.com.selriLor.android.MYHYV.classes.utils.ActivityNavigationHelper;
 import uy.com.selriLor.android.MYHYV.classes.utils.SoftKeyboardShower;
+import uy.com.selriLor.android.MYHYV.fragments.StaticPageFragment;
 import uy.com.selriLor.android.MYHYV.fragments.date_picker.DatePickerFragment;
 import uy.com.selriLor.android.MYHYV.fragments.date_picker.DatePickerListenerCallback;
 import uy.com.selriLor.android.MYHYV.fragments.profile.ProfileRequestManager;
@@ -391,28 +392,28 @@ public class EditProfileInfo extends ProfileBase implements DatePickerListenerCa
         about.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showStaticFragment(AboutStaticPageFragment.newInstance(), "STATIC_INFO_TAG");
+                showStaticFragment(AboutStaticPageFragment.newInstance(), StaticPageFragment.STATIC_INFO_TAG);
             }
         });
         TextView privacy = (TextView)getView().findViewById(R.id.edit_profile_policy_textview);
         privacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showStaticFragment(PrivacyStaticPageFragment.newInstance(), "STATIC_INFO_TAG");
+                showStaticFragment(PrivacyStaticPageFragment.newInstance(), StaticPageFragment.STATIC_INFO_TAG);
             }
         });
         TextView help = (TextView)getView().findViewById(R.id.edit_profile_help_textview);
         help.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showStaticFragment(HelpStaticPageFragment.newInstance(), "STATIC_INFO_TAG");
+                showStaticFragment(HelpStaticPageFragment.newInstance(), StaticPageFragment.STATIC_INFO_TAG);
             }
         });
         TextView contact = (TextView)getView().findViewById(R.id.edit_profile_contact_textview);
         contact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showStaticFragment(ContactStaticPageFragment.newInstance(), "STATIC_INFO_TAG");
+                showStaticFragment(ContactStaticPageFragment.newInstance(), StaticPageFragment.STATIC_INFO_TAG);
             }
         });
     }

@@ -46,10 +46,10 @@ public class FragmentBuilder
                 result = UploadInfoPhotoFragment.UPLOAD_INFO_PHOTO_TAG;
                 break;
             case SETINTERESTS:
-                result =  "upload_info_likes_tag";
+                result =  UploadInfoLikesFragment.UPLOAD_INFO_LIKES_TAG;
                 break;
             case SETEDITLIKES:
-                result = "upload_info_edit_likes_tag" ;
+                result = UploadInfoEditLikesFragment.UPLOAD_INFO_EDIT_LIKES_TAG ;
                 break;
         }
         return result ;
