@@ -165,7 +165,7 @@ public class BlockedFragment extends DialogManagerFragment implements BlockedCal
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id)
             {
-                ActivityNavigationHelper.goToProfile(getActivity(), (Person) blockedAdapter.getItem(position), null);
+                ActivityNavigationHelper.goToProfile(getActivity(), blockedAdapter.getItem(position), null);
             }
         });
     }
@@ -182,7 +182,7 @@ public class BlockedFragment extends DialogManagerFragment implements BlockedCal
                 DialogData dialogData = new DialogData();
                 // Passes the tapped person to the confirmation dialog under the key
                 // "dialog_data_person".
-                dialogData.putData("dialog_data_person", (Person) blockedAdapter.getItem(position));
+                dialogData.putData("dialog_data_person", blockedAdapter.getItem(position));
                 getDialogManager().showDialog(R.id.dialog_blocked_delete_confirm, dialogData);
             }
 

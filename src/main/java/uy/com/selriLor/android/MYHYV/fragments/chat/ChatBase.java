@@ -91,7 +91,7 @@ public abstract class ChatBase extends DrawerFragment implements ChatLoadMessage
             // as null.
             if (intent.hasExtra("uy.com.selriLor.android.MYHYV.notificationType"))
             {
-                Chat updatedChat = (Chat) intent.getExtras().getParcelable("uy.com.selriLor.android.MYHYV.updatedChat");
+                Chat updatedChat = intent.getExtras().getParcelable("uy.com.selriLor.android.MYHYV.updatedChat");
                 onNotificationReceived(intent.getIntExtra("uy.com.selriLor.android.MYHYV.notificationType", -1),
                         updatedChat);
             }

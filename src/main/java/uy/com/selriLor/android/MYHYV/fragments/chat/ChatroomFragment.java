@@ -86,7 +86,7 @@ public class ChatroomFragment extends ChatBase implements ChatLoadMessagesCallba
      */
     private void initializeListView(ChatRepository dbChat, boolean defaultListState) {
 
-        listView = (android.widget.ListView) getView().findViewById(R.id.list_view);
+        listView = (ListView) getView().findViewById(R.id.list_view);
 
         adapter = new ChatAdapter(getActivity(), dbChat.getChatroomList(), getChatMessages());
         listView.setAdapter(adapter);
@@ -320,8 +320,7 @@ public class ChatroomFragment extends ChatBase implements ChatLoadMessagesCallba
         if(getChatrooms() != null){
             ChatRepository dbChat = getChatrooms();
 
-            for(Object keyObject : isOnlineMap.keySet()) {
-                String userId = (String) keyObject;
+            for(String userId : isOnlineMap.keySet()) {
                 Boolean isOnline = isOnlineMap.get(userId);
 
                 // Map keys must be numeric user id strings; Integer.valueOf throws

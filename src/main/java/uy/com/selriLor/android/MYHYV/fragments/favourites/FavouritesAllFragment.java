@@ -142,7 +142,7 @@ public abstract  class FavouritesAllFragment extends DialogManagerFragment imple
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 DialogData dialogData = new DialogData();
-                dialogData.putData("dialog_data_person", (Person) favouritesAllAdapter.getItem(position));
+                dialogData.putData("dialog_data_person", favouritesAllAdapter.getItem(position));
                 // dialogId comes from the subclass, so it decides whether a pretender or a
                 // thronist delete is confirmed.
                 getDialogManager().showDialog(dialogId, dialogData);

@@ -163,7 +163,7 @@ public class FavouritesFragment extends DrawerFragment implements FavouritesCall
                 if(favourites.getOthersFavourites().size() < 8){
                     firstTabSize = favourites.getOthersFavourites().size();
                 }
-                Person person = (Person) favouritesAdapter.getItem(position);
+                Person person = favouritesAdapter.getItem(position);
 
                 if (position < firstTabSize){
                     person.setPosition(position);
@@ -192,11 +192,11 @@ public class FavouritesFragment extends DrawerFragment implements FavouritesCall
                 // delete dialog. Earlier positions get the pretender dialog.
                 if (position > (firstTabSize - 1)){
                     DialogData dialogData = new DialogData();
-                    dialogData.putData("dialog_data_person", (Person) favouritesAdapter.getItem(position));
+                    dialogData.putData("dialog_data_person", favouritesAdapter.getItem(position));
                     getDialogManager().showDialog(R.id.dialog_thronist_delete_confirm, dialogData);
                 }else{
                     DialogData dialogData = new DialogData();
-                    dialogData.putData("dialog_data_person", (Person) favouritesAdapter.getItem(position));
+                    dialogData.putData("dialog_data_person", favouritesAdapter.getItem(position));
                     getDialogManager().showDialog(R.id.dialog_pretender_delete_confirm, dialogData);
                 }
             }

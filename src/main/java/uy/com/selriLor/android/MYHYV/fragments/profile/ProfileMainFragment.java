@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
@@ -119,7 +118,7 @@ public class ProfileMainFragment extends ProfileBase implements ViewPager.OnPage
 	
 	private void initializeProfileInfoPanelManagerIfIsMe(){
 		if(isMe()){
-			((RelativeLayout)getView().findViewById(R.id.profile_button_container)).setVisibility(View.VISIBLE);
+			getView().findViewById(R.id.profile_button_container).setVisibility(View.VISIBLE);
 			profileInfoPanelManager.initialize(getActivity(), getView(), this);
 		}
 	}
@@ -133,7 +132,7 @@ public class ProfileMainFragment extends ProfileBase implements ViewPager.OnPage
 		if (isInteractionBanned())
 			initRestrictedContent();	
 		else {
-			((RelativeLayout)getView().findViewById(R.id.profile_button_container)).setVisibility(View.VISIBLE);
+			getView().findViewById(R.id.profile_button_container).setVisibility(View.VISIBLE);
 			profileInfoPanelManager.initialize(getActivity(), getView(), this);
 		}
 	}
@@ -494,6 +493,6 @@ public class ProfileMainFragment extends ProfileBase implements ViewPager.OnPage
 	}
 	
 	private void initRestrictedContent() {
-		((RelativeLayout) getView().findViewById(R.id.profile_interaction_banned_container)).setVisibility(View.VISIBLE);
+		getView().findViewById(R.id.profile_interaction_banned_container).setVisibility(View.VISIBLE);
 	}
 }

@@ -230,7 +230,7 @@ public class EditProfileInfo extends ProfileBase implements DatePickerListenerCa
     {
         ((EditText)getView().findViewById(R.id.edit_name_field)).setText(profile.getPersonalInfo().getName());
         ((AutoCompleteTextView)getView().findViewById(R.id.edit_city_field)).setText(profile.getPersonalInfo().getCity());
-        ((AutoCompleteTextView)getView().findViewById(R.id.edit_city_field)).setTag(String.valueOf(profile.getPersonalInfo().getIdCity()));
+        getView().findViewById(R.id.edit_city_field).setTag(String.valueOf(profile.getPersonalInfo().getIdCity()));
         setBirthdateField(profile);
         // Any gender other than male checks the female button.
         int genderRadioId = profile.getPersonalInfo().getGender().equals(Gender.MALE) ? R.id.gender_button_male : R.id.gender_button_female;
@@ -374,7 +374,7 @@ public class EditProfileInfo extends ProfileBase implements DatePickerListenerCa
      */
     @Override
     public void onDatePicked(String serverDate) {
-        ((TextView)getView().findViewById(R.id.edit_birthdate_field)).setTag(serverDate);
+        getView().findViewById(R.id.edit_birthdate_field).setTag(serverDate);
     }
 
     /**
