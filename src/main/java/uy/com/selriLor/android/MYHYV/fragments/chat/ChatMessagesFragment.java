@@ -509,9 +509,7 @@ public class ChatMessagesFragment extends ChatBase implements IsOnlineCallback{
     }
 
     private void initializePullToRefresh() {
-        @SuppressWarnings("ConstantConditions")
-        SwipeRefreshLayout tempLayout = (SwipeRefreshLayout) getView().findViewById(R.id.pull_to_refresh_layout);
-        pullToRefreshLayout = tempLayout;
+        pullToRefreshLayout = (SwipeRefreshLayout) getView().findViewById(R.id.pull_to_refresh_layout);
         // The layout stays in place, but the swipe gesture is switched off.
         pullToRefreshLayout.setEnabled(false);
     }

@@ -226,13 +226,11 @@ public class FavouritesFragment extends DrawerFragment implements FavouritesCall
     private boolean shouldShowVerTodoLabelPretenders(){
         // Only more than 8 means the grid omits entries; exactly 8 shows them all and gets no "see
         // all" label.
-        Boolean res = (favourites.getOthersFavourites().size() > 8);
-        return res;
+        return favourites.getOthersFavourites().size() > 8;
     }
 
     private boolean shouldShowVerTodoLabelTronists(){
-        Boolean res = (favourites.getMyFavourites().size() > 8);
-        return res;
+        return favourites.getMyFavourites().size() > 8;
     }
 
     public Favourites getFavourites() {

@@ -37,8 +37,7 @@ public class HashtagsListFragment extends DialogManagerFragment {
      * @return
      */
     public static HashtagsListFragment newInstance() {
-        HashtagsListFragment hashtagsListFragment = new HashtagsListFragment();
-        return hashtagsListFragment;
+        return new HashtagsListFragment();
     }
 
 

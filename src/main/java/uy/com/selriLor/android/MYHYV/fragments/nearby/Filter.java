@@ -104,8 +104,7 @@ public class Filter extends DialogManagerFragment {
     }};
 
     public static Filter newInstance() {
-        Filter fragment = new Filter();
-        return  fragment;
+        return new Filter();
     }
 
 

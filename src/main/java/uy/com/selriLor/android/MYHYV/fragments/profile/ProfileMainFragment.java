@@ -52,8 +52,7 @@ public class ProfileMainFragment extends ProfileBase implements ViewPager.OnPage
 	
 	
 	public static ProfileMainFragment newInstance(){
-		ProfileMainFragment fragment = new ProfileMainFragment();
-		return fragment;
+		return new ProfileMainFragment();
 	}
 	
 	public ProfileMainFragment(){

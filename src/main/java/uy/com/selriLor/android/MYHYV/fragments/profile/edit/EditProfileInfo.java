@@ -72,8 +72,7 @@ public class EditProfileInfo extends ProfileBase implements DatePickerListenerCa
 
     public static EditProfileInfo newInstance() {
         // No arguments bundle is set; the profile comes from ProfileBase at start.
-        EditProfileInfo args = new EditProfileInfo();
-        return args;
+        return new EditProfileInfo();
     }
 
 
@@ -185,7 +184,6 @@ public class EditProfileInfo extends ProfileBase implements DatePickerListenerCa
      * Sends the edited data to the server
      */
     private void onSaveButton(View v) {
-        PersonalInfo oldInfo = new PersonalInfo();
         PersonalInfo info = this.getPersonalInfoFromFields();
         // The fields hold the typed city name, so it is replaced here by the key kept in the city
         // field's tag; the server receives the key, not the name.
