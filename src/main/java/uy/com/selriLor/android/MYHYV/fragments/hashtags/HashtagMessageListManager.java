@@ -115,7 +115,7 @@ public class HashtagMessageListManager implements HashtagMessageListCallback, Ha
         hashtagMessageList.addAll(0, newHashtagMessageList);
         // Trims before recomputing flags, so the anchor used below is the message that remains
         // oldest.
-        cleanOldMessagesifListFull();
+        cleanOldMessagesIfListFull();
         
         recalculateNewerEvenStatus();
         hashtagsMessageFragment.onHashtagListUpdated(true);
@@ -124,7 +124,7 @@ public class HashtagMessageListManager implements HashtagMessageListCallback, Ha
     /**
      * Cleans old messages if the list is full
      */
-    private void cleanOldMessagesifListFull() {
+    private void cleanOldMessagesIfListFull() {
         if (isHashtagMessageListFull()) {
             // Drops the oldest entries past the cap. For example, 280 held plus 40 newer makes
             // 320, and removeRange(300, 320) removes the 20 oldest.

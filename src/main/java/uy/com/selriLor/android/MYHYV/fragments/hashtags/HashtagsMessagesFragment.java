@@ -38,11 +38,11 @@ import uy.com.selriLor.android.MYHYV.fragments.DrawerFragment;
  */
 public class HashtagsMessagesFragment extends DrawerFragment implements SwipeRefreshLayout.OnRefreshListener, RequestResponseCallback {
     
-    private SwipeRefreshLayout PullToRefreshLayout;
+    private SwipeRefreshLayout pullToRefreshLayout;
     
     private ListView listView;
     private HashtagMessageAdapter hashtagMessageAdapter;
-    private HashtagMessageListManager hashtagMesasageListManager;
+    private HashtagMessageListManager hashtagMessageListManager;
     private static final String HASHTAG_ID_PARAMETER = "HASHTAG_ID";
 
     private Button sendButton;
@@ -75,7 +75,7 @@ public class HashtagsMessagesFragment extends DrawerFragment implements SwipeRef
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        hashtagMesasageListManager = new HashtagMessageListManager(this, getArguments().getInt(HASHTAG_ID_PARAMETER));
+        hashtagMessageListManager = new HashtagMessageListManager(this, getArguments().getInt(HASHTAG_ID_PARAMETER));
     }
 
     
@@ -87,7 +87,7 @@ public class HashtagsMessagesFragment extends DrawerFragment implements SwipeRef
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
            
             // Position maps straight onto the manager's list, which backs the adapter.
-            HashtagMessage hashtagMessage = hashtagMesasageListManager.getMessage(position);
+            HashtagMessage hashtagMessage = hashtagMessageListManager.getMessage(position);
             
             // A user id of -1 opens no profile. Other ids open a profile built from the message's
             // user id and name.
@@ -116,14 +116,14 @@ public class HashtagsMessagesFragment extends DrawerFragment implements SwipeRef
                 // so a second send cannot start while one is pending.
                 sendButton.setEnabled(false);
                 editTextToSend.setEnabled(false);
-                final HashtagMessageSendRequest hashtagMessageSendRequest = new HashtagMessageSendRequest(getActivity(), hashtagMesasageListManager);
+                final HashtagMessageSendRequest hashtagMessageSendRequest = new HashtagMessageSendRequest(getActivity(), hashtagMessageListManager);
                
-                if (hashtagMesasageListManager.getListSize() > 0) {
+                if (hashtagMessageListManager.getListSize() > 0) {
                     // Passes the timestamp of the newest held message, or 0L when there is none.
                     // The reply is prepended as newer messages.
-                    hashtagMessageSendRequest.start(hashtagMesasageListManager.getHashtagId(), hashtagMesasageListManager.getLastMessage().getTimestamp(), messageText);
+                    hashtagMessageSendRequest.start(hashtagMessageListManager.getHashtagId(), hashtagMessageListManager.getLastMessage().getTimestamp(), messageText);
                 } else {
-                    hashtagMessageSendRequest.start(hashtagMesasageListManager.getHashtagId(), 0L, messageText);
+                    hashtagMessageSendRequest.start(hashtagMessageListManager.getHashtagId(), 0L, messageText);
                 }
                 
             }
@@ -160,7 +160,7 @@ public class HashtagsMessagesFragment extends DrawerFragment implements SwipeRef
         initializeActionBar();
         // The manager keeps its list across starts, so later starts ask only for messages newer
         // than the newest one held.
-        HashtagNewerMessagesRequest();
+        requestNewerHashtagMessages();
         initializeDrawerListener();
         super.onStart();
     }
@@ -186,11 +186,11 @@ public class HashtagsMessagesFragment extends DrawerFragment implements SwipeRef
     private void initializeListView(View view) {
         Context context = getActivity();
         listView = (ListView) view.findViewById(R.id.list_view);
-        listView.setOnScrollListener(new HashtagMessagesScrollListener(context, hashtagMesasageListManager));
+        listView.setOnScrollListener(new HashtagMessagesScrollListener(context, hashtagMessageListManager));
         listView.setOnItemClickListener(onItemClick);
         // The adapter wraps the manager's own list, so its in-place changes show after
         // notifyDataSetChanged.
-        hashtagMessageAdapter = new HashtagMessageAdapter(context, hashtagMesasageListManager.getList());
+        hashtagMessageAdapter = new HashtagMessageAdapter(context, hashtagMessageListManager.getList());
         listView.setAdapter(hashtagMessageAdapter);
     }
     
@@ -202,16 +202,16 @@ public class HashtagsMessagesFragment extends DrawerFragment implements SwipeRef
     /**
      * Request to the service.
      */
-    private void HashtagNewerMessagesRequest() {
+    private void requestNewerHashtagMessages() {
         // Turned off again in onHashtagListUpdated or onRequestFailed.
-        PullToRefreshLayout.setRefreshing(true);
+        pullToRefreshLayout.setRefreshing(true);
         
         // With no messages yet, 0L is sent as the timestamp.
-        if (hashtagMesasageListManager.getListSize() == 0) {
-            new HashtagMessageNewerRequest(getActivity(), hashtagMesasageListManager).start(hashtagMesasageListManager.getHashtagId(), 0L);
+        if (hashtagMessageListManager.getListSize() == 0) {
+            new HashtagMessageNewerRequest(getActivity(), hashtagMessageListManager).start(hashtagMessageListManager.getHashtagId(), 0L);
         } else {
-            final long msgLastTimestamp = hashtagMesasageListManager.getLastMessage().getTimestamp();
-            new HashtagMessageNewerRequest(getActivity(), hashtagMesasageListManager).start(hashtagMesasageListManager.getHashtagId(), msgLastTimestamp);
+            final long msgLastTimestamp = hashtagMessageListManager.getLastMessage().getTimestamp();
+            new HashtagMessageNewerRequest(getActivity(), hashtagMessageListManager).start(hashtagMessageListManager.getHashtagId(), msgLastTimestamp);
         }
     }
     
@@ -224,7 +224,7 @@ public class HashtagsMessagesFragment extends DrawerFragment implements SwipeRef
     * Called when a new list arrives and updated.
     */
     public void onHashtagListUpdated(boolean isNewer) {
-        PullToRefreshLayout.setRefreshing(false);
+        pullToRefreshLayout.setRefreshing(false);
         hashtagMessageAdapter.notifyDataSetChanged();
         
         // Only newer messages, prepended at the top, scroll there. Older ones appended at the
@@ -243,7 +243,7 @@ public class HashtagsMessagesFragment extends DrawerFragment implements SwipeRef
         // Jumps to the top at once. The smooth scroll runs only when there are rows.
         listView.setSelection(0);
         
-        if (hashtagMesasageListManager.getListSize() > 0) {
+        if (hashtagMessageListManager.getListSize() > 0) {
             listView.smoothScrollToPosition(0);
         }
     }
@@ -268,7 +268,7 @@ public class HashtagsMessagesFragment extends DrawerFragment implements SwipeRef
      */
     @Override
     public void onRefresh() {
-        HashtagNewerMessagesRequest();
+        requestNewerHashtagMessages();
     }
     
     /**
@@ -279,7 +279,7 @@ public class HashtagsMessagesFragment extends DrawerFragment implements SwipeRef
     @Override
     public void onRequestFailed(ErrorStatus status, List<String> globalErrors, Map<String, String> fieldErrors) {
         // Covers failures of both fetches and sends, so the spinner is always stopped.
-        PullToRefreshLayout.setRefreshing(false);
+        pullToRefreshLayout.setRefreshing(false);
         // Let the user retry a message whose sending failed
         if (sendButton != null && editTextToSend != null) {
             sendButton.setEnabled(true);
@@ -334,9 +334,9 @@ public class HashtagsMessagesFragment extends DrawerFragment implements SwipeRef
      * Method where we initialize the Swipe that responds to pullToRefresh method
      */
     private void initializePullToRefresh(View view) {
-        PullToRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.pull_to_refresh_layout);
+        pullToRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.pull_to_refresh_layout);
         // Unlike the hashtag list, this pull gesture is live and fetches newer messages.
-        PullToRefreshLayout.setOnRefreshListener(this);
-        PullToRefreshLayout.setColorScheme(R.color.pull_to_refresh_colorset_1, R.color.pull_to_refresh_colorset_2, R.color.pull_to_refresh_colorset_3, R.color.pull_to_refresh_colorset_4);
+        pullToRefreshLayout.setOnRefreshListener(this);
+        pullToRefreshLayout.setColorScheme(R.color.pull_to_refresh_colorset_1, R.color.pull_to_refresh_colorset_2, R.color.pull_to_refresh_colorset_3, R.color.pull_to_refresh_colorset_4);
     }
 }
