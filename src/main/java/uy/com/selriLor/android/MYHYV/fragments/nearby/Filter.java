@@ -74,7 +74,7 @@ public class Filter extends DialogManagerFragment {
     private SeekbarWithIntervals distanceFilterSeekBar;
 
     private RelativeLayout onlinePeopleContainer;
-    private RelativeLayout SoulmatesContainer;
+    private RelativeLayout soulmatesContainer;
 
     private LinearLayout restrictedAgeContainer;
 
@@ -147,7 +147,7 @@ public class Filter extends DialogManagerFragment {
 
         soulmates = (ToggleButton) view.findViewById(R.id.filter_soulmates__button);
         soulmatesText = (TextViewWithFont) view.findViewById(R.id.filter_soulmates_label);
-        SoulmatesContainer = (RelativeLayout) view.findViewById(R.id.filter_soulmates_container);
+        soulmatesContainer = (RelativeLayout) view.findViewById(R.id.filter_soulmates_container);
 
         applyFiltersButton = (ButtonWithFont) view.findViewById(R.id.filter_submit_button);
 
@@ -167,7 +167,7 @@ public class Filter extends DialogManagerFragment {
         initCityAutocomplete();
         initDistanceFilter();
         initPremiumFeatures();
-        initializetApplyFiltersButton();
+        initializeApplyFiltersButton();
     }
 
     private void populateViews(){
@@ -391,7 +391,7 @@ public class Filter extends DialogManagerFragment {
 
     private void initSoulmatesFilter(){
 
-        SoulmatesContainer.setVisibility(LinearLayout.VISIBLE);
+        soulmatesContainer.setVisibility(LinearLayout.VISIBLE);
         soulmatesText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -454,7 +454,7 @@ public class Filter extends DialogManagerFragment {
         return candidate < 20 ? 18 : (candidate/5)*5;
     }
 
-    private void initializetApplyFiltersButton(){
+    private void initializeApplyFiltersButton(){
         applyFiltersButton.setOnClickListener(
                 new View.OnClickListener() {
 
@@ -465,7 +465,7 @@ public class Filter extends DialogManagerFragment {
                         // only when saving succeeded.
                         Nearby nearby = (Nearby)getParentFragment();
                         boolean result = saveFilterConditions();
-                        if(result) nearby.hideFilterAndReaload();
+                        if(result) nearby.hideFilterAndReload();
 
                     }
                 });

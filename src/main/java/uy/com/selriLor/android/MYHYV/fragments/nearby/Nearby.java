@@ -98,7 +98,7 @@ public class Nearby extends DrawerFragment implements NearbyPeopleCallback, Near
 	 * The list is cleared before the request so results from the old filter are not mixed in. The
 	 * scroll listener is reset so paging starts over.
 	 */
-	public void hideFilterAndReaload(){
+	public void hideFilterAndReload(){
 		velo.setVisibility(View.GONE);
 		filterFragmentManager.hideFilter();
 		clearNearbyGridview();
