@@ -29,16 +29,16 @@ public class PeopleProfileNavigator {
 	}
 	
 	// --------------------- Public methods ---------------------
-	public void initialize(View peopleProfileNavigatorCotainer) {
-		peopleProfileNavigatorCotainer.setVisibility(View.VISIBLE);
-		initializeNavigationUp(peopleProfileNavigatorCotainer);
-		initializeNavigationDown(peopleProfileNavigatorCotainer);
+	public void initialize(View peopleProfileNavigatorContainer) {
+		peopleProfileNavigatorContainer.setVisibility(View.VISIBLE);
+		initializeNavigationUp(peopleProfileNavigatorContainer);
+		initializeNavigationDown(peopleProfileNavigatorContainer);
 	}
 
 	
 	// --------------------- Private methods ---------------------
-	private void initializeNavigationUp(View peopleProfileNavigatorCotainer) {
-		ImageView peopleProfileNavigationUp = (ImageView)peopleProfileNavigatorCotainer.findViewById(R.id.action_bar_profile_navigation_up);
+	private void initializeNavigationUp(View peopleProfileNavigatorContainer) {
+		ImageView peopleProfileNavigationUp = (ImageView)peopleProfileNavigatorContainer.findViewById(R.id.action_bar_profile_navigation_up);
 		// When the arrow is disabled, it shows the pressed image and has no click listener.
 		if (shouldNavigateUp()) {
 			peopleProfileNavigationUp.setImageResource(R.drawable.ab_profile_navigator_up_button);
@@ -49,8 +49,8 @@ public class PeopleProfileNavigator {
 		}
 	}
 
-	private void initializeNavigationDown(View peopleProfileNavigatorCotainer) {
-		ImageView peopleProfileNavigationDown = (ImageView)peopleProfileNavigatorCotainer.findViewById(R.id.action_bar_profile_navigation_down);
+	private void initializeNavigationDown(View peopleProfileNavigatorContainer) {
+		ImageView peopleProfileNavigationDown = (ImageView)peopleProfileNavigatorContainer.findViewById(R.id.action_bar_profile_navigation_down);
 		if (shouldNavigateDown()) {
 			peopleProfileNavigationDown.setImageResource(R.drawable.ab_profile_navigator_down_button);
 			peopleProfileNavigationDown.setOnClickListener(onNavigationDownClickListener);

@@ -82,7 +82,7 @@ public class ProfileMainFragment extends ProfileBase implements ViewPager.OnPage
 		
 		super.onViewCreated(view, savedInstanceState);
 		
-		initalizeImageGallery(view);
+		initializeImageGallery(view);
 		
 		initializeButtons(view);
 
@@ -107,7 +107,7 @@ public class ProfileMainFragment extends ProfileBase implements ViewPager.OnPage
 		return profileInfoPanelManager.getActiveFragmentTag();
 	}
 	
-	private void initalizeImageGallery(View view) {
+	private void initializeImageGallery(View view) {
 		imagesAdapter = new ImageGalleryPagerAdapter(getActivity());
 		
 		ViewPager pager = (ViewPager) view.findViewById(R.id.photo_gallery_pager);
@@ -372,9 +372,9 @@ public class ProfileMainFragment extends ProfileBase implements ViewPager.OnPage
 	public void showPhotoLabel(){
 		
 		if ((imagesAdapter.getCount() > 0) && getPerson() != null){
-			TextView pictureNumberIndcatorText = (TextView) getView().findViewById(R.id.photo_counter);
+			TextView pictureNumberIndicatorText = (TextView) getView().findViewById(R.id.photo_counter);
 			int currentPhotoIndex = ((ViewPager) getView().findViewById(R.id.photo_gallery_pager)).getCurrentItem();
-			pictureNumberIndcatorText.setText(String.format("%d/%d", currentPhotoIndex+1, imagesAdapter.getCount()));
+			pictureNumberIndicatorText.setText(String.format("%d/%d", currentPhotoIndex+1, imagesAdapter.getCount()));
 			getView().findViewById(R.id.profile_photo_page).setVisibility(View.VISIBLE);
 		} else {
 			getView().findViewById(R.id.profile_photo_page).setVisibility(View.GONE);

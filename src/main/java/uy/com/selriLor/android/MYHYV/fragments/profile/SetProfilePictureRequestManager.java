@@ -50,11 +50,11 @@ public class SetProfilePictureRequestManager  implements SetAsProfileCallback{
 	
 	// Service callbacks
 	
-	public void onRequestFailed(ErrorStatus errorStatus, List<String> list,
-			Map<String, String> map) {
+	public void onRequestFailed(ErrorStatus errorStatus, List<String> globalErrors,
+			Map<String, String> fieldErrors) {
 		//remover dialogo temporal
 		dialogManager.removeCurrentLoadingDialog();
-		handlerFragment.handleRequestErrors(errorStatus, list, map);
+		handlerFragment.handleRequestErrors(errorStatus, globalErrors, fieldErrors);
 	}
 
 	/**

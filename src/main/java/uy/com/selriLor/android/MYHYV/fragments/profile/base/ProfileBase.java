@@ -90,11 +90,11 @@ public abstract class ProfileBase extends DrawerFragment implements ProfileObser
 	public List<Photo> getLikesPhotos() {
 		List<Photo> images = new ArrayList<Photo>();
 		if (getProfile() != null) {
-			for (LikeCategory act : getLikes()) {
-				if (act.getPhoto() != null) {
+			for (LikeCategory like : getLikes()) {
+				if (like.getPhoto() != null) {
 					Photo photo = new Photo();
 					photo.setIsProfilePicture(false);
-					photo.setPath(act.getPhoto());
+					photo.setPath(like.getPhoto());
 					photo.setIsLikePicture(true);
 					images.add(photo);
 				}

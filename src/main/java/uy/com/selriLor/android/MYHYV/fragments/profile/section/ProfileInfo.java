@@ -90,7 +90,7 @@ public class ProfileInfo extends ProfileSubPanel
             getDialogManager().removeCurrentDialog();
             handleRequestErrors(errorStatus, generalErrors, fieldErrors);
 
-            revertBloquedButtonState();
+            revertBlockedButtonState();
         }
 
         @Override
@@ -296,12 +296,12 @@ public class ProfileInfo extends ProfileSubPanel
         // revert.
         if (getActivity() != null)
         {
-            ToggleButton block = (ToggleButton) getView().findViewById(R.id.profile_thronist_button);
+            ToggleButton thronistButton = (ToggleButton) getView().findViewById(R.id.profile_thronist_button);
             // The listener is removed during the toggle so that reverting does not send another
             // request, and is attached again afterwards.
-            block.setOnCheckedChangeListener(null);
-            block.toggle();
-            block.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
+            thronistButton.setOnCheckedChangeListener(null);
+            thronistButton.toggle();
+            thronistButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
             {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
@@ -326,7 +326,7 @@ public class ProfileInfo extends ProfileSubPanel
         new SetBlockedRequest(getActivity(), blockAddCallback).start(getPerson(), checked);
     }
 
-    private void revertBloquedButtonState()
+    private void revertBlockedButtonState()
     {
         if (getActivity() == null)
         {
