@@ -135,7 +135,7 @@ public abstract class ChatBase extends DrawerFragment implements ChatLoadMessage
         @Override
         protected Void doInBackground(ChatLoadMessageRequestResponse... chatData)
         {
-            ChatLoadMessageRequestResponse chatData0 = chatData[0];
+            ChatLoadMessageRequestResponse response = chatData[0];
             ChatRepository chatRepository = getChatrooms();
             ChatMessagesRepository messagesRepository = getChatMessages();
             // Read before the new messages are stored; once they are added, the timestamp is no
@@ -145,7 +145,7 @@ public abstract class ChatBase extends DrawerFragment implements ChatLoadMessage
             // Messages are stored before chats so the read marking below sees them.
             if (messagesRepository != null)
             {
-                for (ChatMessage message : chatData0.getMessages())
+                for (ChatMessage message : response.getMessages())
                 {
                     messagesRepository.add(message);
                 }
@@ -153,7 +153,7 @@ public abstract class ChatBase extends DrawerFragment implements ChatLoadMessage
 
             if (chatRepository != null && messagesRepository != null)
             {
-                for (Chat chatroom : chatData0.getChats())
+                for (Chat chatroom : response.getChats())
                 {
                     final Chat chatFromDB = chatRepository.getChatForId(chatroom.getId());
                     // Keeps the locally stored unsent message when the chat is replaced by the

@@ -212,10 +212,10 @@ public class ChatroomFragment extends ChatBase implements ChatLoadMessagesCallba
 //----------------------------------------------
 
     @Override
-    public void onRequestFailed(ErrorStatus errorStatus, List<String> resourceSpecific, Map<String, String> serverSpecific) {
+    public void onRequestFailed(ErrorStatus errorStatus, List<String> globalErrors, Map<String, String> fieldErrors) {
         // Stop the spinner before the shared failure handling runs.
         pullToRefreshLayout.setRefreshing(false);
-        super.onRequestFailed(errorStatus, resourceSpecific, serverSpecific);
+        super.onRequestFailed(errorStatus, globalErrors, fieldErrors);
     }
 
 //----------------------------------------------

@@ -19,7 +19,7 @@ import java.util.Date;
 public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
     private DatePickerListenerCallback callback;
-    private DateFormatter displayDataFormatter;
+    private DateFormatter displayDateFormatter;
     private DateFormatter serverDateFormatter;
     private Date initialDate;
 
@@ -27,7 +27,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     public void onAttach(Activity activity) {
         // Formatters need resources, so they are built on attach; onDateSet depends on them.
         DateFormatterFactory dateFormatterFactory = new DateFormatterFactory(activity.getResources());
-        displayDataFormatter = dateFormatterFactory.createLongDateWithNoHourFormatter();
+        displayDateFormatter = dateFormatterFactory.createLongDateWithNoHourFormatter();
         serverDateFormatter = dateFormatterFactory.createServerExchangeFormatter();
         super.onAttach(activity);
     }
@@ -62,7 +62,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     public void onDateSet(DatePicker view, int year, int month, int day) {
 
         // The month arrives zero-based from DatePicker and is passed on unchanged.
-        String displayDate = displayDataFormatter.format(year, month, day);
+        String displayDate = displayDateFormatter.format(year, month, day);
         String serverDate = serverDateFormatter.format(year, month, day);
         Date rawDate = new DateFormatter().toDate(year, month, day);
 
