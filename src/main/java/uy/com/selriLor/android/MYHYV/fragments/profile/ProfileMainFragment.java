@@ -64,8 +64,7 @@ public class ProfileMainFragment extends ProfileBase implements ViewPager.OnPage
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.your_profile, container, false);
-		return view;
+		return inflater.inflate(R.layout.your_profile, container, false);
 	}
 	
 	@Override

@@ -62,8 +62,7 @@ public class UploadInfoEditLikesFragment extends UploadInfoBaseFragment
     // ------------------------------------------------------------------------
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.uploadinfo_edit_likes_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.uploadinfo_edit_likes_fragment, container, false);
     }
 
     /**

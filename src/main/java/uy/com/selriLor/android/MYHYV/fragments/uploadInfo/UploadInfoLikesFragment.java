@@ -36,9 +36,7 @@ public class UploadInfoLikesFragment extends UploadInfoBaseFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.uploadinfo_likes_fragment, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.uploadinfo_likes_fragment, container, false);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class UploadInfoPhotoFragment extends UploadInfoBaseFragment implements P
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(R.layout.uploadinfo_photo_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.uploadinfo_photo_fragment, container, false);
     }
 
     @Override

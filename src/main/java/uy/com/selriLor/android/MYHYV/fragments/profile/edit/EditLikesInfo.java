@@ -93,9 +93,7 @@ public class EditLikesInfo extends DrawerFragment implements LikePhotoShowAddDia
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.profile_likes_info_edit, container, false);
-
-		return view;
+		return inflater.inflate(R.layout.profile_likes_info_edit, container, false);
 	}
 
 	@Override
