@@ -214,8 +214,8 @@ public class BlockedFragment extends DialogManagerFragment implements BlockedCal
     @Override
     public void onBlockedRetrieved(List<Person> myBlocked)
     {
-        HelpDialogManager dialogManager = new HelpDialogManager(getActivity());
-        dialogManager.showHelpScreenDialogIfNeeded(HelpDialogManager.HELP_SCREEN_BLOCKED);
+        HelpDialogManager helpDialogManager = new HelpDialogManager(getActivity());
+        helpDialogManager.showHelpScreenDialogIfNeeded(HelpDialogManager.HELP_SCREEN_BLOCKED);
 
         pullToRefreshLayout.setRefreshing(false);
         // The response can arrive after the fragment is detached. The list and views are only

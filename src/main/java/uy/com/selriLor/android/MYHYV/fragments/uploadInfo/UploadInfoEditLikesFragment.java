@@ -111,8 +111,8 @@ public class UploadInfoEditLikesFragment extends UploadInfoBaseFragment
         ListView editLikesListView = (ListView) this.getView().findViewById(R.id.edit_likes_listview);
         editLikesListView.setAdapter(this.editLikesAdapter);
 
-        HelpDialogManager dialogManager = new HelpDialogManager(this.getActivity());
-        dialogManager.showHelpScreenDialogIfNeeded(HelpDialogManager.HELP_SCREEN_LIKES_EDIT);
+        HelpDialogManager helpDialogManager = new HelpDialogManager(this.getActivity());
+        helpDialogManager.showHelpScreenDialogIfNeeded(HelpDialogManager.HELP_SCREEN_LIKES_EDIT);
 
         super.onStart();
     }
