@@ -58,7 +58,7 @@ public class FavouritesFragment extends DrawerFragment implements FavouritesCall
     /**
      * Created once per view and reused for every header tap.
      */
-    private FavouritesThronistsAllFragent favouritesTronistasAll;
+    private FavouritesThronistsAllFragment favouritesTronistasAll;
     private FavouritesPretendersAllFragment favouritesPretendientesAll;
 
     public static FavouritesFragment newInstance(){
@@ -71,7 +71,7 @@ public class FavouritesFragment extends DrawerFragment implements FavouritesCall
         View view = inflater.inflate(R.layout.favourites, container, false);
         initializePullToRefresh(view);
         favouritesPretendientesAll = new FavouritesPretendersAllFragment();
-        favouritesTronistasAll = new FavouritesThronistsAllFragent();
+        favouritesTronistasAll = new FavouritesThronistsAllFragment();
         initializeGridView(view);
         return view;
     }
@@ -163,7 +163,7 @@ public class FavouritesFragment extends DrawerFragment implements FavouritesCall
                 if(favourites.getOthersFavourites().size() < 8){
                     firstTabSize = favourites.getOthersFavourites().size();
                 }
-                Person person = (Person) favouritesAdapter.getItem(position);
+                Person person = favouritesAdapter.getItem(position);
 
                 if (position < firstTabSize){
                     person.setPosition(position);
@@ -192,11 +192,11 @@ public class FavouritesFragment extends DrawerFragment implements FavouritesCall
                 // delete dialog. Earlier positions get the pretender dialog.
                 if (position > (firstTabSize - 1)){
                     DialogData dialogData = new DialogData();
-                    dialogData.putData("dialog_data_person", (Person) favouritesAdapter.getItem(position));
+                    dialogData.putData("dialog_data_person", favouritesAdapter.getItem(position));
                     getDialogManager().showDialog(R.id.dialog_thronist_delete_confirm, dialogData);
                 }else{
                     DialogData dialogData = new DialogData();
-                    dialogData.putData("dialog_data_person", (Person) favouritesAdapter.getItem(position));
+                    dialogData.putData("dialog_data_person", favouritesAdapter.getItem(position));
                     getDialogManager().showDialog(R.id.dialog_pretender_delete_confirm, dialogData);
                 }
             }
@@ -226,13 +226,11 @@ public class FavouritesFragment extends DrawerFragment implements FavouritesCall
     private boolean shouldShowVerTodoLabelPretenders(){
         // Only more than 8 means the grid omits entries; exactly 8 shows them all and gets no "see
         // all" label.
-        Boolean res = (favourites.getOthersFavourites().size() > 8);
-        return res;
+        return favourites.getOthersFavourites().size() > 8;
     }
 
     private boolean shouldShowVerTodoLabelTronists(){
-        Boolean res = (favourites.getMyFavourites().size() > 8);
-        return res;
+        return favourites.getMyFavourites().size() > 8;
     }
 
     public Favourites getFavourites() {

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
@@ -53,8 +52,7 @@ public class ProfileMainFragment extends ProfileBase implements ViewPager.OnPage
 	
 	
 	public static ProfileMainFragment newInstance(){
-		ProfileMainFragment fragment = new ProfileMainFragment();
-		return fragment;
+		return new ProfileMainFragment();
 	}
 	
 	public ProfileMainFragment(){
@@ -66,8 +64,7 @@ public class ProfileMainFragment extends ProfileBase implements ViewPager.OnPage
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.your_profile, container, false);
-		return view;
+		return inflater.inflate(R.layout.your_profile, container, false);
 	}
 	
 	@Override
@@ -84,7 +81,7 @@ public class ProfileMainFragment extends ProfileBase implements ViewPager.OnPage
 		
 		super.onViewCreated(view, savedInstanceState);
 		
-		initalizeImageGallery(view);
+		initializeImageGallery(view);
 		
 		initializeButtons(view);
 
@@ -109,7 +106,7 @@ public class ProfileMainFragment extends ProfileBase implements ViewPager.OnPage
 		return profileInfoPanelManager.getActiveFragmentTag();
 	}
 	
-	private void initalizeImageGallery(View view) {
+	private void initializeImageGallery(View view) {
 		imagesAdapter = new ImageGalleryPagerAdapter(getActivity());
 		
 		ViewPager pager = (ViewPager) view.findViewById(R.id.photo_gallery_pager);
@@ -119,7 +116,7 @@ public class ProfileMainFragment extends ProfileBase implements ViewPager.OnPage
 	
 	private void initializeProfileInfoPanelManagerIfIsMe(){
 		if(isMe()){
-			((RelativeLayout)getView().findViewById(R.id.profile_button_container)).setVisibility(View.VISIBLE);
+			getView().findViewById(R.id.profile_button_container).setVisibility(View.VISIBLE);
 			profileInfoPanelManager.initialize(getActivity(), getView(), this);
 		}
 	}
@@ -133,7 +130,7 @@ public class ProfileMainFragment extends ProfileBase implements ViewPager.OnPage
 		if (isInteractionBanned())
 			initRestrictedContent();	
 		else {
-			((RelativeLayout)getView().findViewById(R.id.profile_button_container)).setVisibility(View.VISIBLE);
+			getView().findViewById(R.id.profile_button_container).setVisibility(View.VISIBLE);
 			profileInfoPanelManager.initialize(getActivity(), getView(), this);
 		}
 	}
@@ -332,13 +329,13 @@ public class ProfileMainFragment extends ProfileBase implements ViewPager.OnPage
 		
 		view.findViewById(R.id.profile_extra_left_button).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				profileInfoPanelManager.resolveAction("PROFILE_INFO");
+				profileInfoPanelManager.resolveAction(ProfileInfo.FRAGMENT_TAG);
 			}
 		});
 		
 		view.findViewById(R.id.profile_extra_photos_button).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				profileInfoPanelManager.resolveAction("PROFILE_PHOTOS");
+				profileInfoPanelManager.resolveAction(ProfilePhotos.FRAGMENT_TAG);
 			}
 		});
 		
@@ -347,7 +344,7 @@ public class ProfileMainFragment extends ProfileBase implements ViewPager.OnPage
 		view.findViewById(R.id.profile_extra_right_button).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if(isMe()) {
-					profileInfoPanelManager.resolveAction("PROFILE_TICKET");
+					profileInfoPanelManager.resolveAction(ProfileTicket.FRAGMENT_TAG);
 				} else {
 					startActivity(getConversationActivity());
 				}
@@ -374,9 +371,9 @@ public class ProfileMainFragment extends ProfileBase implements ViewPager.OnPage
 	public void showPhotoLabel(){
 		
 		if ((imagesAdapter.getCount() > 0) && getPerson() != null){
-			TextView pictureNumberIndcatorText = (TextView) getView().findViewById(R.id.photo_counter);
+			TextView pictureNumberIndicatorText = (TextView) getView().findViewById(R.id.photo_counter);
 			int currentPhotoIndex = ((ViewPager) getView().findViewById(R.id.photo_gallery_pager)).getCurrentItem();
-			pictureNumberIndcatorText.setText(String.format("%d/%d", currentPhotoIndex+1, imagesAdapter.getCount()));
+			pictureNumberIndicatorText.setText(String.format("%d/%d", currentPhotoIndex+1, imagesAdapter.getCount()));
 			getView().findViewById(R.id.profile_photo_page).setVisibility(View.VISIBLE);
 		} else {
 			getView().findViewById(R.id.profile_photo_page).setVisibility(View.GONE);
@@ -389,27 +386,27 @@ public class ProfileMainFragment extends ProfileBase implements ViewPager.OnPage
 	 */
 	public void openProfilePanel(){
 		showProfilePanel();
-		profileInfoPanelManager.handleProfileInAnimation("PROFILE_INFO");
+		profileInfoPanelManager.handleProfileInAnimation(ProfileInfo.FRAGMENT_TAG);
 		
 		if(isMe()){
 			HelpDialogManager helpManager = new HelpDialogManager(getActivity());
-			helpManager.showHelpScreenDialogIfNeeded(1);
+			helpManager.showHelpScreenDialogIfNeeded(HelpDialogManager.HELP_SCREEN_PROFILE);
 		}
 	}
 	
 	public void showProfilePanel(){
 		ProfileInfo info = ProfileInfo.newInstance();
-		insertFragment(info, "PROFILE_INFO");
+		insertFragment(info, ProfileInfo.FRAGMENT_TAG);
 	}
 	
 	public void openPhotosPanel(){		
 		showPhotosPanel();
-		profileInfoPanelManager.handleProfileInAnimation("PROFILE_PHOTOS");
+		profileInfoPanelManager.handleProfileInAnimation(ProfilePhotos.FRAGMENT_TAG);
 	}
 	
 	public void showPhotosPanel(){
 		ProfilePhotos photos = ProfilePhotos.newInstance();
-		insertFragment(photos, "PROFILE_PHOTOS");
+		insertFragment(photos, ProfilePhotos.FRAGMENT_TAG);
 	}
 	
 	public void openRightButtonPanel(){		
@@ -421,12 +418,12 @@ public class ProfileMainFragment extends ProfileBase implements ViewPager.OnPage
 	
 	public void openTicketPanel(){		
 		showTicketPanel();
-		profileInfoPanelManager.handleProfileInAnimation("PROFILE_TICKET");
+		profileInfoPanelManager.handleProfileInAnimation(ProfileTicket.FRAGMENT_TAG);
 	}
 	
 	public void showTicketPanel(){
 		ProfileTicket ticket = ProfileTicket.newInstance();
-		insertFragment(ticket, "PROFILE_TICKET");
+		insertFragment(ticket, ProfileTicket.FRAGMENT_TAG);
 	}
 	
 	/**
@@ -494,6 +491,6 @@ public class ProfileMainFragment extends ProfileBase implements ViewPager.OnPage
 	}
 	
 	private void initRestrictedContent() {
-		((RelativeLayout) getView().findViewById(R.id.profile_interaction_banned_container)).setVisibility(View.VISIBLE);
+		getView().findViewById(R.id.profile_interaction_banned_container).setVisibility(View.VISIBLE);
 	}
 }

@@ -62,8 +62,7 @@ public class UploadInfoEditLikesFragment extends UploadInfoBaseFragment
     // ------------------------------------------------------------------------
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.uploadinfo_edit_likes_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.uploadinfo_edit_likes_fragment, container, false);
     }
 
     /**
@@ -112,8 +111,8 @@ public class UploadInfoEditLikesFragment extends UploadInfoBaseFragment
         ListView editLikesListView = (ListView) this.getView().findViewById(R.id.edit_likes_listview);
         editLikesListView.setAdapter(this.editLikesAdapter);
 
-        HelpDialogManager dialogManager = new HelpDialogManager(this.getActivity());
-        dialogManager.showHelpScreenDialogIfNeeded(3);
+        HelpDialogManager helpDialogManager = new HelpDialogManager(this.getActivity());
+        helpDialogManager.showHelpScreenDialogIfNeeded(HelpDialogManager.HELP_SCREEN_LIKES_EDIT);
 
         super.onStart();
     }

@@ -45,6 +45,7 @@ import uy.com.selriLor.android.MYHYV.classes.network.requests.specific.PersonalI
 import uy.com.selriLor.android.MYHYV.classes.session.SessionInfo;
 import uy.com.selriLor.android.MYHYV.classes.utils.ActivityNavigationHelper;
 import uy.com.selriLor.android.MYHYV.classes.utils.SoftKeyboardShower;
+import uy.com.selriLor.android.MYHYV.fragments.StaticPageFragment;
 import uy.com.selriLor.android.MYHYV.fragments.date_picker.DatePickerFragment;
 import uy.com.selriLor.android.MYHYV.fragments.date_picker.DatePickerListenerCallback;
 import uy.com.selriLor.android.MYHYV.fragments.profile.ProfileRequestManager;
@@ -71,8 +72,7 @@ public class EditProfileInfo extends ProfileBase implements DatePickerListenerCa
 
     public static EditProfileInfo newInstance() {
         // No arguments bundle is set; the profile comes from ProfileBase at start.
-        EditProfileInfo args = new EditProfileInfo();
-        return args;
+        return new EditProfileInfo();
     }
 
 
@@ -108,7 +108,7 @@ public class EditProfileInfo extends ProfileBase implements DatePickerListenerCa
         setCityAutocompleteAdapter();
         this.decorateView();
         initializeDrawerListener();
-        new HelpDialogManager(this.getActivity()).showHelpScreenDialogIfNeeded(2);
+        new HelpDialogManager(this.getActivity()).showHelpScreenDialogIfNeeded(HelpDialogManager.HELP_SCREEN_PROFILE_EDIT);
         super.onStart();
     }
 
@@ -184,7 +184,6 @@ public class EditProfileInfo extends ProfileBase implements DatePickerListenerCa
      * Sends the edited data to the server
      */
     private void onSaveButton(View v) {
-        PersonalInfo oldInfo = new PersonalInfo();
         PersonalInfo info = this.getPersonalInfoFromFields();
         // The fields hold the typed city name, so it is replaced here by the key kept in the city
         // field's tag; the server receives the key, not the name.
@@ -229,7 +228,7 @@ public class EditProfileInfo extends ProfileBase implements DatePickerListenerCa
     {
         ((EditText)getView().findViewById(R.id.edit_name_field)).setText(profile.getPersonalInfo().getName());
         ((AutoCompleteTextView)getView().findViewById(R.id.edit_city_field)).setText(profile.getPersonalInfo().getCity());
-        ((AutoCompleteTextView)getView().findViewById(R.id.edit_city_field)).setTag(String.valueOf(profile.getPersonalInfo().getIdCity()));
+        getView().findViewById(R.id.edit_city_field).setTag(String.valueOf(profile.getPersonalInfo().getIdCity()));
         setBirthdateField(profile);
         // Any gender other than male checks the female button.
         int genderRadioId = profile.getPersonalInfo().getGender().equals(Gender.MALE) ? R.id.gender_button_male : R.id.gender_button_female;
@@ -373,7 +372,7 @@ public class EditProfileInfo extends ProfileBase implements DatePickerListenerCa
      */
     @Override
     public void onDatePicked(String serverDate) {
-        ((TextView)getView().findViewById(R.id.edit_birthdate_field)).setTag(serverDate);
+        getView().findViewById(R.id.edit_birthdate_field).setTag(serverDate);
     }
 
     /**
@@ -391,28 +390,28 @@ public class EditProfileInfo extends ProfileBase implements DatePickerListenerCa
         about.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showStaticFragment(AboutStaticPageFragment.newInstance(), "STATIC_INFO_TAG");
+                showStaticFragment(AboutStaticPageFragment.newInstance(), StaticPageFragment.STATIC_INFO_TAG);
             }
         });
         TextView privacy = (TextView)getView().findViewById(R.id.edit_profile_policy_textview);
         privacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showStaticFragment(PrivacyStaticPageFragment.newInstance(), "STATIC_INFO_TAG");
+                showStaticFragment(PrivacyStaticPageFragment.newInstance(), StaticPageFragment.STATIC_INFO_TAG);
             }
         });
         TextView help = (TextView)getView().findViewById(R.id.edit_profile_help_textview);
         help.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showStaticFragment(HelpStaticPageFragment.newInstance(), "STATIC_INFO_TAG");
+                showStaticFragment(HelpStaticPageFragment.newInstance(), StaticPageFragment.STATIC_INFO_TAG);
             }
         });
         TextView contact = (TextView)getView().findViewById(R.id.edit_profile_contact_textview);
         contact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showStaticFragment(ContactStaticPageFragment.newInstance(), "STATIC_INFO_TAG");
+                showStaticFragment(ContactStaticPageFragment.newInstance(), StaticPageFragment.STATIC_INFO_TAG);
             }
         });
     }
