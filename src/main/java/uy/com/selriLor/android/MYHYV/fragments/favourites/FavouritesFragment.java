@@ -58,7 +58,7 @@ public class FavouritesFragment extends DrawerFragment implements FavouritesCall
     /**
      * Created once per view and reused for every header tap.
      */
-    private FavouritesThronistsAllFragment favouritesTronistasAll;
+    private FavouritesThronistsAllFragent favouritesTronistasAll;
     private FavouritesPretendersAllFragment favouritesPretendientesAll;
 
     public static FavouritesFragment newInstance(){
@@ -71,7 +71,7 @@ public class FavouritesFragment extends DrawerFragment implements FavouritesCall
         View view = inflater.inflate(R.layout.favourites, container, false);
         initializePullToRefresh(view);
         favouritesPretendientesAll = new FavouritesPretendersAllFragment();
-        favouritesTronistasAll = new FavouritesThronistsAllFragment();
+        favouritesTronistasAll = new FavouritesThronistsAllFragent();
         initializeGridView(view);
         return view;
     }

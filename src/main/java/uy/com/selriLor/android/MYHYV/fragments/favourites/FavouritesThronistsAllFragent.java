@@ -10,10 +10,10 @@ import java.util.List;
 import uy.com.selriLor.android.MYHYV.R;
 import uy.com.selriLor.android.MYHYV.classes.model.nearby.Person;
 
-public class FavouritesThronistsAllFragment extends FavouritesAllFragment {
+public class FavouritesThronistsAllFragent extends FavouritesAllFragment {
 
-    public static FavouritesThronistsAllFragment newInstance() {
-        return new FavouritesThronistsAllFragment();
+    public static FavouritesThronistsAllFragent newInstance() {
+        return new FavouritesThronistsAllFragent();
     }
 
     @Override
