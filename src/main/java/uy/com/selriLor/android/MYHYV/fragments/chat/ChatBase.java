@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import uy.com.selriLor.android.MYHYV.activities.base.DatabaseActivity;
+import uy.com.selriLor.android.MYHYV.activities.base.DrawerActivity;
 import uy.com.selriLor.android.MYHYV.classes.database.ChatMessagesRepository;
 import uy.com.selriLor.android.MYHYV.classes.database.ChatRepository;
 import uy.com.selriLor.android.MYHYV.classes.database.MyhDatabase;
@@ -24,6 +25,8 @@ import uy.com.selriLor.android.MYHYV.classes.network.callbacks.specific.ChatLoad
 import uy.com.selriLor.android.MYHYV.classes.network.requests.specific.ChatLoadMessagesRequest;
 import uy.com.selriLor.android.MYHYV.classes.session.SessionInfo;
 import uy.com.selriLor.android.MYHYV.fragments.DrawerFragment;
+import uy.com.selriLor.android.MYHYV.services.notification_manager.notification_handler.GcmNotificationHandler;
+import uy.com.selriLor.android.MYHYV.services.notification_manager.notification_handler.specific.GcmChatNotificationsHandler;
 
 /**
  * Base for chat fragments. The host must be a DatabaseActivity, which supplies the repositories.
@@ -54,7 +57,7 @@ public abstract class ChatBase extends DrawerFragment implements ChatLoadMessage
     {
         // Registered here and unregistered in onPause, so a paused fragment receives no refresh
         // notifications.
-        IntentFilter intentFilter = new IntentFilter("uy.com.selriLor.android.MYHYV.ACTION_CHAT_REFRESH");
+        IntentFilter intentFilter = new IntentFilter(DrawerActivity.ACTION_REFRESH);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshNotificationReceiver, intentFilter);
         super.onResume();
     }
@@ -89,10 +92,10 @@ public abstract class ChatBase extends DrawerFragment implements ChatLoadMessage
         {
             // Broadcasts without a notification type are ignored. A missing updated chat arrives
             // as null.
-            if (intent.hasExtra("uy.com.selriLor.android.MYHYV.notificationType"))
+            if (intent.hasExtra(GcmNotificationHandler.NOTIFICATION_TYPE_EXTRA))
             {
-                Chat updatedChat = intent.getExtras().getParcelable("uy.com.selriLor.android.MYHYV.updatedChat");
-                onNotificationReceived(intent.getIntExtra("uy.com.selriLor.android.MYHYV.notificationType", -1),
+                Chat updatedChat = intent.getExtras().getParcelable(GcmChatNotificationsHandler.NOTIFICATION_UPDATED_CHAT_EXTRA);
+                onNotificationReceived(intent.getIntExtra(GcmNotificationHandler.NOTIFICATION_TYPE_EXTRA, -1),
                         updatedChat);
             }
         }
